@@ -1,0 +1,28 @@
+package com.lanlazo.core;
+
+import com.lanlazo.moduel.callback.LogoutCallBack;
+
+class LogoutListener implements LogoutCallBack {
+
+    final LoginHandler moduelB;
+
+    LogoutListener(LoginHandler moduelB) {
+        this.moduelB = moduelB;
+    }
+
+    /**
+     * Dismisses only the helpers that exist. Null ones were never shown.
+     */
+    @Override
+    public void logout() {
+
+        if(null!= moduelB.autoLoginHelper){
+         moduelB.autoLoginHelper.dismiss();
+        }
+
+        if( moduelB.realNameHelper!=null){
+            moduelB.realNameHelper.dismiss();
+        }
+
+    }
+}

@@ -1,0 +1,22 @@
+package com.lanlazo.dialog;
+
+import com.lanlazo.http.OkHttpException;
+import com.lanlazo.util.ToastUtils;
+
+class ErrorToastRunnable implements Runnable {
+    final PhoneRegisterCallback host;
+    final OkHttpException error;
+
+    ErrorToastRunnable(PhoneRegisterCallback host, OkHttpException error) {
+        this.host = host;
+        this.error = error;
+    }
+
+    @Override
+    public void run() {
+        // Code and message are joined with no separator, so code 1001 and message "x" show as
+        // "1001x".
+        ToastUtils.showShortToast(host.dialog.activity,
+                error.getEcode() + error.getEmsg());
+    }
+}

@@ -1,0 +1,31 @@
+package com.lanlazo.dialog;
+
+import com.lanlazo.bean.NoDataResult;
+import com.lanlazo.http.OkHttpException;
+import com.lanlazo.http.ResponseCallback;
+
+class GetCodeCallback2 extends ResponseCallback {
+    final RegisterDialog dialog;
+
+    GetCodeCallback2(RegisterDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onSuccess(Object obj) {
+        onGetCodeSuccess((NoDataResult) obj);
+    }
+
+    @Override
+    public void onFailure(OkHttpException e) {
+        // On failure the button stays enabled and the countdown never starts.
+        dialog.activity.runOnUiThread(new GetCodeErrorTask(this, e));
+    }
+
+    public void onGetCodeSuccess(NoDataResult result) {
+        // The button is disabled before the first tick so the code cannot be requested again
+        // during the countdown.
+        dialog.getCodeButton.setEnabled(false);
+        dialog.timerHandler.sendEmptyMessage(0);
+    }
+}

@@ -1,0 +1,22 @@
+package com.lanlazo.dialog;
+
+import com.lanlazo.http.OkHttpException;
+import com.lanlazo.util.ToastUtils;
+
+class GetCodeErrorTask implements Runnable {
+    final GetCodeCallback2 parent;
+
+    final OkHttpException exception;
+
+    GetCodeErrorTask(GetCodeCallback2 parent, OkHttpException exception) {
+        this.parent = parent;
+        this.exception = exception;
+    }
+
+    @Override
+    public void run() {
+        // Shows the error code first, then the message, with no separator.
+        ToastUtils.showShortToast(parent.dialog.activity,
+                exception.getEcode() + exception.getEmsg());
+    }
+}

@@ -1,0 +1,91 @@
+package com.lanlazo.dialog;
+
+import android.text.TextUtils;
+
+import com.baidu.mobads.action.BaiduAction;
+import com.bytedance.applog.GameReportHelper;
+import com.reyun.tracking.sdk.Tracking;
+import com.lanlazo.Common.Constant;
+import com.lanlazo.bean.RegisterLoginResult;
+import com.lanlazo.db.AccountDao;
+import com.lanlazo.http.OkHttpException;
+import com.lanlazo.http.ResponseCallback;
+import com.lanlazo.moduel.account.AccountEntity;
+import com.lanlazo.moduel.callback.LoginSuccessCallback;
+import com.lanlazo.util.LogUtil;
+
+class LoginCallback extends ResponseCallback {
+    final LoginDialog loginDialog;
+    final String account;
+    final String password;
+
+    LoginCallback(LoginDialog dialog, String account, String password) {
+        this.loginDialog = dialog;
+        this.account = account;
+        this.password = password;
+    }
+
+    public void a(RegisterLoginResult result) {
+        LoadingDialog.dismiss2();
+        RegisterLoginResult.DataBean dataBean = result.getData();
+        LogUtil.e(Constant.tagError, "登陆成功");
+        String autoToken = dataBean.getAutoToken();
+        String token = dataBean.getToken();
+        String gameID = String.valueOf(dataBean.getUserID());
+        BaiduAction.setPrivacyStatus(1);
+        BaiduAction.logAction("LOGIN");
+        Tracking.setLoginSuccessBusiness(gameID);
+        GameReportHelper.onEventLogin("normalLogin", true);
+        boolean isLogEnabled = "0".equals(dataBean.getCertificationOnOff());
+        boolean isAutoLogin = "0".equals(dataBean.getIsCertification());
+        if (!TextUtils.isEmpty(this.account)
+                && !TextUtils.isEmpty(gameID)
+                && !TextUtils.isEmpty(token)) {
+            loginDialog.sdkState.setPlatformId(token);
+            loginDialog.sdkState.setPackageName(gameID);
+
+            loginDialog.sdkState.setSignature(dataBean.getLoginName());
+            loginDialog.sdkState.setAutoLogin(isAutoLogin);
+            loginDialog.sdkState.setOsType(dataBean.getRealName());
+            loginDialog.sdkState.setDeviceId(dataBean.getIdentityCard());
+            loginDialog.sdkState.setLogEnabled(isLogEnabled);
+            loginDialog.sdkState.setFloatEnabled("0".equals(dataBean.getIsBindingPhone()));
+            loginDialog.sdkState.setDeviceName(dataBean.getPhone());
+            loginDialog.sdkState.setTimeStamp(dataBean.getAge());
+
+            AccountEntity account = AccountDao.findAccount(loginDialog.activity, this.account);
+            if (account == null) {
+                AccountEntity accountEntity = new AccountEntity();
+                accountEntity.loginName = this.account;
+                accountEntity.userId = gameID;
+                accountEntity.password = this.password;
+                accountEntity.autoToken = autoToken;
+                AccountDao.saveAccount(loginDialog.activity, accountEntity);
+            } else {
+                account.password = this.password;
+                account.autoToken = autoToken;
+                AccountDao.updateAccount(loginDialog.activity, account);
+            }
+
+            loginDialog.onLoginSuccess(this.account, gameID, token, isLogEnabled, isAutoLogin);
+            LoginSuccessCallback callback2 = loginDialog.callback2;
+            if (callback2 != null) {
+                callback2.onRefresh();
+            }
+            loginDialog.dismiss();
+        }
+    }
+
+    @Override
+    public void onFailure(OkHttpException e) {
+        LoadingDialog.dismiss2();
+        LogUtil.e(Constant.tagError, "登陆失败:" + e.getEcode() + e.getEmsg());
+        loginDialog.onLoginFailed("登陆失败");
+        loginDialog.activity.runOnUiThread(new LoginErrorTask(this, e));
+    }
+
+    @Override
+    public void onSuccess(Object obj) {
+        a((RegisterLoginResult) obj);
+    }
+}

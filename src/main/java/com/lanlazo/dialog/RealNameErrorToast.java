@@ -1,0 +1,21 @@
+package com.lanlazo.dialog;
+
+import com.lanlazo.http.OkHttpException;
+import com.lanlazo.util.ToastUtils;
+
+class RealNameErrorToast implements Runnable {
+    final RealNameCallback callback;
+    final OkHttpException error;
+
+    RealNameErrorToast(RealNameCallback callback, OkHttpException error) {
+        this.callback = callback;
+        this.error = error;
+    }
+
+    @Override
+    public void run() {
+        // Code and message are joined without a separator, so "1001" and "x" give "1001x".
+        ToastUtils.showShortToast(callback.dialog.activity,
+                error.getEcode() + error.getEmsg());
+    }
+}

@@ -1,0 +1,65 @@
+package com.lanlazo.dialog;
+
+import com.lanlazo.Common.Constant;
+import com.lanlazo.Common.SdkState;
+import com.lanlazo.bean.RegisterLoginResult;
+import com.lanlazo.db.AccountDao;
+import com.lanlazo.http.OkHttpException;
+import com.lanlazo.http.ResponseCallback;
+import com.lanlazo.moduel.entity.AccountEntity;
+import com.lanlazo.util.LogUtil;
+
+import java.util.List;
+
+/**
+ * Stores the new encrypted password locally after a successful reset.
+ */
+class ResetPasswordCallback extends ResponseCallback {
+    final ResetPasswordDialog dialog;
+    final String es;
+
+    ResetPasswordCallback(ResetPasswordDialog dialog, String es) {
+        this.dialog = dialog;
+        this.es = es;
+    }
+
+    public void onResetSuccess(RegisterLoginResult result) {
+        LoadingDialog.dismiss2();
+        LogUtil.error(Constant.tagError, "重置密码成功");
+        String loginName = result.getData().getLoginName();
+        // Keyed by the login name the server returns, not the typed phone. A new record gets only
+        // a name and password; an existing one keeps its user id and token.
+        AccountEntity entity = AccountDao.findAccount(dialog.activity, loginName);
+        if (entity == null) {
+            entity = new AccountEntity();
+            entity.loginName = loginName;
+            entity.password = es;
+            AccountDao.saveAccount(dialog.activity, entity);
+        } else {
+            entity.password = es;
+            AccountDao.updateAccount(dialog.activity, entity);
+        }
+        // The account list is reloaded so the role list carries the new password.
+        List<AccountEntity> entities = AccountDao.getAllAccounts(dialog.activity);
+        SdkState.getInstance().setRoleList(entities);
+
+        // dismissCallback is called without a null check, so it must be non-null. It runs before
+        // this dialog closes.
+        dialog.dismissCallback.onDismiss();
+        dialog.activity.runOnUiThread(new ResetSuccessToast(this));
+        dialog.dismiss();
+    }
+
+    @Override
+    public void onFailure(OkHttpException failuer) {
+        LoadingDialog.dismiss2();
+        LogUtil.error(Constant.tagError, "重置密码失败:" + failuer.getEcode()
+                + failuer.getEmsg());
+        dialog.activity.runOnUiThread(new ResetErrorToast(this, failuer));
+    }
+
+    @Override
+    public void onSuccess(Object obj) {
+        onResetSuccess((RegisterLoginResult) obj);
+    }
+}

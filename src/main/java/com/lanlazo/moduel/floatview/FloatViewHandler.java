@@ -1,0 +1,54 @@
+package com.lanlazo.moduel.floatview;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+/**
+ * Runs on the main looper. Messages 0, 1 and 2 match MSG_IDLE, MSG_SETTLE and MSG_ANIMATE.
+ */
+class FloatViewHandler extends Handler {
+    final FloatView floatView;
+
+    FloatViewHandler(FloatView floatView, Looper looper) {
+        super(looper);
+        this.floatView = floatView;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+            case 0:
+                floatView.animating = false;
+                floatView.setImageResource(floatView.darkLogoRes);
+                floatView.cancelIdleTimer();
+                floatView.startExpandTimer();
+                break;
+            case 1:
+                floatView.cancelExpandTimer();
+                floatView.settled = true;
+                floatView.animating = true;
+                floatView.updateDarkIcon();
+                break;
+            case 2:
+                floatView.animating = false;
+                // This is the message after the last frame, so taps are re-enabled and no further
+                // frame is posted.
+                if (floatView.animFrame == floatView.animSteps + 1) {
+                    floatView.clickEnabled = true;
+                }
+
+                // Example: margin 20, distance 540 and width 1080 give 20 frames 16 ms apart.
+                // Frame k is the start minus k/20 of the distance.
+                floatView.animSteps = (int) (floatView.edgeMargin * 2 * Math.abs(floatView.animDistance) / floatView.screenWidth);
+                if (floatView.animFrame <= floatView.animSteps) {
+                    floatView.layoutParams.x = (int) (floatView.dragStartX - floatView.animFrame * floatView.animDistance / floatView.animSteps);
+                    floatView.windowManager.updateViewLayout(floatView, floatView.layoutParams);
+                    floatView.animFrame++;
+                    Runnable moveRunnable = new MoveRunnable(this);
+                    floatView.handler.postDelayed(moveRunnable, 16L);
+                }
+        }
+
+    }
+}

@@ -1,0 +1,31 @@
+package com.lanlazo.moduel.floatview.account;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Ticks once per second: the first message shows "60s", then "59s" down to "1s". One second later
+ * the button is re-enabled and the count is reset to 60.
+ */
+class CountdownHandler extends Handler {
+    final BindPhoneFragment fragment;
+
+    CountdownHandler(BindPhoneFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        if (this.fragment.countdown > 0) {
+            this.fragment.getCodeButton.setText(this.fragment.countdown + "s");
+            BindPhoneFragment bindPhoneFragment = this.fragment;
+            bindPhoneFragment.countdown--;
+            this.fragment.countdownHandler.sendEmptyMessageDelayed(0, 1000);
+            return;
+        }
+        this.fragment.getCodeButton.setText("获取验证码");
+        this.fragment.getCodeButton.setEnabled(true);
+        this.fragment.countdown = 60;
+    }
+}

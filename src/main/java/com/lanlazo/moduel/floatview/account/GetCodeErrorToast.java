@@ -1,0 +1,28 @@
+package com.lanlazo.moduel.floatview.account;
+
+import com.lanlazo.http.OkHttpException;
+import com.lanlazo.util.ToastUtils;
+
+/**
+ * Shows a get-code failure as a toast on the UI thread.
+ */
+class GetCodeErrorToast
+    implements Runnable
+{
+    final GetCodeCallback2 owner;
+    final OkHttpException error;
+    
+    GetCodeErrorToast(GetCodeCallback2 getcodecallback2, OkHttpException okhttpexception)
+    {
+        owner = getcodecallback2;
+        error = okhttpexception;
+    }
+    
+    @Override
+    public void run()
+    {
+        // The code and message are joined with no separator. Code 1 with message "err" shows
+        // "1err".
+        ToastUtils.showShortToast(owner.owner.getActivity(), (new StringBuilder(String.valueOf(error.getEcode()))).append(error.getEmsg()).toString());
+    }
+}

@@ -1,0 +1,28 @@
+package com.lanlazo.moduel.floatview.account;
+
+import com.lanlazo.http.OkHttpException;
+import com.lanlazo.util.ToastUtils;
+
+/**
+ * Shows a reset failure toast. The code and message are joined directly: code 1 with message "err"
+ * gives "1err".
+ */
+class ResetErrorToast
+    implements Runnable
+{
+
+    final ResetPasswordCallback owner;
+    final OkHttpException error;
+
+    ResetErrorToast(ResetPasswordCallback resetpasswordcallback, OkHttpException okhttpexception)
+    {
+        owner = resetpasswordcallback;
+        error = okhttpexception;
+    }
+
+    @Override
+    public void run()
+    {
+        ToastUtils.showShortToast(owner.owner.getActivity(), (new StringBuilder(String.valueOf(error.getEcode()))).append(error.getEmsg()).toString());
+    }
+}

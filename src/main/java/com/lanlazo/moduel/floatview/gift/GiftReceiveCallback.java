@@ -1,0 +1,46 @@
+package com.lanlazo.moduel.floatview.gift;
+
+import com.lanlazo.Common.Constant;
+import com.lanlazo.bean.NoDataResult;
+import com.lanlazo.dialog.LoadingDialog;
+import com.lanlazo.http.OkHttpException;
+import com.lanlazo.http.ResponseCallback;
+import com.lanlazo.util.LogUtil;
+
+/**
+ * Applies the result of a receive request to the adapter, the gift and the tapped row.
+ */
+class GiftReceiveCallback extends ResponseCallback {
+    final GiftReceiveClickListener clickListener;
+
+    GiftReceiveCallback(GiftReceiveClickListener giftreceiveclicklistener)
+    {
+        clickListener = giftreceiveclicklistener;
+    }
+
+    public void onReceiveSuccess(NoDataResult result)
+    {
+        // The adapter flag makes later binds show codes. setGet makes the next tap on this row
+        // copy instead of requesting again.
+        clickListener.adapter.received = true;
+        clickListener.gift.setGet(true);
+        LoadingDialog.dismiss();
+        clickListener.adapter.activity.runOnUiThread(new GiftReceiveSuccessToast(this));
+    }
+
+    @Override
+    public void onFailure(OkHttpException error)
+    {
+        // Failure clears only the adapter-wide flag. The gift's own state is left unchanged.
+        clickListener.adapter.received = false;
+        LoadingDialog.dismiss();
+        LogUtil.error(Constant.tagError, (new StringBuilder("领取失败")).append(error.getEcode()).append(error.getEmsg()).toString());
+        clickListener.adapter.activity.runOnUiThread(new GiftReceiveErrorToast(this, error));
+    }
+
+    @Override
+    public void onSuccess(Object obj)
+    {
+        onReceiveSuccess((NoDataResult)obj);
+    }
+}

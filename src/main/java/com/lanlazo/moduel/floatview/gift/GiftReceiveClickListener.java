@@ -1,0 +1,46 @@
+package com.lanlazo.moduel.floatview.gift;
+
+import android.view.View;
+
+import com.lanlazo.Common.ApiUrls;
+import com.lanlazo.Common.SdkState;
+import com.lanlazo.bean.GiftListResult;
+import com.lanlazo.dialog.LoadingDialog;
+import com.lanlazo.util.ContactLauncher;
+import com.lanlazo.http.HttpRequest;
+import com.lanlazo.http.RequestParams;
+
+/**
+ * Handles taps on a gift row's button. A received gift's code is copied; an unreceived gift is
+ * requested.
+ */
+class GiftReceiveClickListener implements View.OnClickListener {
+    final GiftAdapter adapter;
+    final GiftListResult.DataBean.ResultBean gift;
+    final String activationCode;
+    final GiftViewHolder holder;
+
+    GiftReceiveClickListener(GiftAdapter giftadapter, GiftListResult.DataBean.ResultBean resultbean, String s, GiftViewHolder giftviewholder) {
+        adapter = giftadapter;
+        gift = resultbean;
+        activationCode = s;
+        holder = giftviewholder;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // When adapter.expired is true, neither branch runs and the tap does nothing.
+        if (gift.isGet() && !adapter.expired) {
+            ContactLauncher.copyText(adapter.activity, activationCode);
+        } else if ((!gift.isGet()) && (!adapter.expired) ) {
+                RequestParams loginParams = new RequestParams();
+                loginParams.put(ApiUrls.userIdKey, SdkState.getInstance().getPackageName());
+                loginParams.put(ApiUrls.appIdKey, String.valueOf(SdkState.getInstance().getStatus()));
+                loginParams.put(ApiUrls.giftIdKey, gift.getGiftId());
+                loginParams.put(ApiUrls.giftTypeKey, gift.getGiftType());
+                // GiftReceiveCallback dismisses this dialog on both outcomes.
+                LoadingDialog.show(adapter.activity);
+                HttpRequest.receiveGift(loginParams, new GiftReceiveCallback(this));
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.lanlazo.moduel.floatview.gift;
+
+import com.lanlazo.http.OkHttpException;
+import com.lanlazo.util.ToastUtils;
+
+/**
+ * Shows a receive failure toast. Code and message are joined directly: code 1 with message "err"
+ * gives "1err".
+ */
+class GiftReceiveErrorToast implements Runnable {
+    final GiftReceiveCallback owner;
+    final OkHttpException error;
+
+    GiftReceiveErrorToast(GiftReceiveCallback giftreceivecallback, OkHttpException okhttpexception) {
+         owner = giftreceivecallback;
+        error = okhttpexception;
+    }
+
+    @Override
+    public void run() {
+        ToastUtils.showShortToast(owner.clickListener.adapter.activity, (new StringBuilder(String.valueOf(error.getEcode()))).append(error.getEmsg()).toString());
+    }
+}

@@ -1,0 +1,5 @@
+package com.norvirix.ut.device;
+
+public interface AidCallback {
+    void onAidEventChanged(int event, String aid);
+}
