@@ -6,7 +6,7 @@ public class ApiUrls {
      * Every URL below is built from this base when the class loads. Changing the base moves all of
      * them. The trailing slash lets the paths join directly.
      */
-    private static String baseUrl = "https://www.gamesdk.example/openApi/";
+    private static String baseUrl = System.getProperty("yh.baseUrl", "https://www.gamesdk.example/openApi/");
 
     //初始化
     public static String initUrl = baseUrl + "init";
