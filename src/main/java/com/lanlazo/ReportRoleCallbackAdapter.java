@@ -7,7 +7,7 @@ import com.lanlazo.http.ResponseCallback;
 import com.lanlazo.moduel.callback.ReportRoleCallBack;
 import com.lanlazo.util.LogUtil;
 
-final class ReportRoleCallbackAdapter extends ResponseCallback{
+final class ReportRoleCallbackAdapter extends ResponseCallback<NoDataResult> {
     final ReportRoleCallBack callback;
     ReportRoleCallbackAdapter(ReportRoleCallBack callback){
         this.callback=callback;
@@ -22,7 +22,7 @@ final class ReportRoleCallbackAdapter extends ResponseCallback{
         LogUtil.e(Constant.tagError, "上报角色信息失败");
     }
     @Override
-    public void onSuccess(Object result) {
+    public void onSuccess(NoDataResult result) {
         onReportSuccess((NoDataResult) result);
     }
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
 
-import com.lanlazo.moduel.entity.AccountEntity;
+import com.lanlazo.moduel.account.AccountEntity;
 import com.lanlazo.moduel.game.RoleInfo;
 
 import java.util.List;
@@ -53,6 +53,8 @@ public class SdkState {
     private String serverId;
     private String channelId;
     private String platformId;
+    // 初始化返回的公告
+    private String noticeContent;
 
     private static SdkState instance;
 
@@ -300,6 +302,14 @@ public class SdkState {
 
     public String getAppKey() {
         return appKey;
+    }
+
+    public String getNoticeContent() {
+        return noticeContent;
+    }
+
+    public void setNoticeContent(String noticeContent) {
+        this.noticeContent = noticeContent;
     }
 
     /**

@@ -3,7 +3,7 @@ package com.lanlazo.core;
 import android.text.TextUtils;
 
 import com.lanlazo.Common.SdkState;
-import com.lanlazo.dialog.AutoLoginDialog;
+import com.lanlazo.dialog.NoticeDialog;
 import com.lanlazo.dialog.RealNameDialog;
 import com.lanlazo.moduel.callback.LoginCallBack;
 import com.lanlazo.moduel.floatview.FloatMenuActivity;
@@ -16,9 +16,9 @@ public abstract class LoginHandler extends BaseDialog{
 
     public SdkState sdkState;
     public LoginCallBack callback;
-    AutoLoginDialog autoLoginHelper;
-
     RealNameDialog realNameHelper;
+
+    NoticeDialog noticeHelper;
 
 
     public LoginHandler(LoginCallBack callback) {
@@ -26,7 +26,7 @@ public abstract class LoginHandler extends BaseDialog{
         this.sdkState=SdkState.getInstance();
     }
 
-    public void onLoginSuccess(String openId,String token,String signature,boolean isAutoLogin,boolean isOld){
+    public void onLoginSuccess(String openId,String token,String signature,boolean isRealNameOn,boolean isVerified){
        // Results arriving after the activity began finishing are dropped without calling the
        // callback.
        if(activity.isFinishing()) return;
@@ -38,23 +38,23 @@ public abstract class LoginHandler extends BaseDialog{
         FloatMenuActivity.setLogoutCallBack(new LogoutListener(this));
 
 
-        // The auto-login notice appears only for an automatic login that is not flagged old.
-        if (isAutoLogin&&!isOld){
+        // The real-name check appears only when the server asks for it and the user is not verified.
+        if (isRealNameOn&&!isVerified){
             // Helper dialogs are created once and reused on later logins.
-            if(null==autoLoginHelper){
-                autoLoginHelper=new AutoLoginDialog();
-            }
-
-            autoLoginHelper.showNotCancelable();
-
-        }
-
-        // Shown whenever SdkState holds a non-empty real name.
-        if(!TextUtils.isEmpty(sdkState.getRealName())){
             if(null==realNameHelper){
                 realNameHelper=new RealNameDialog();
             }
-         realNameHelper.showNotCancelable();
+
+            realNameHelper.showNotCancelable();
+
+        }
+
+        // Shown whenever SdkState holds a non-empty notice.
+        if(!TextUtils.isEmpty(sdkState.getNoticeContent())){
+            if(null==noticeHelper){
+                noticeHelper=new NoticeDialog();
+            }
+         noticeHelper.showNotCancelable();
         }
         //显示浮标
         FloatViewHelper.showFloatView(activity);

@@ -16,12 +16,12 @@ class LogoutListener implements LogoutCallBack {
     @Override
     public void logout() {
 
-        if(null!= moduelB.autoLoginHelper){
-         moduelB.autoLoginHelper.dismiss();
+        if(null!= moduelB.realNameHelper){
+         moduelB.realNameHelper.dismiss();
         }
 
-        if( moduelB.realNameHelper!=null){
-            moduelB.realNameHelper.dismiss();
+        if( moduelB.noticeHelper!=null){
+            moduelB.noticeHelper.dismiss();
         }
 
     }

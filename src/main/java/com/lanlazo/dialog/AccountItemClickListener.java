@@ -17,7 +17,7 @@ class AccountItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        String account = loginDialog.accounts.get(position).account;
+        String account = loginDialog.accounts.get(position).loginName;
         loginDialog.usernameEdit.setText(account);
         loginDialog.savedPassword = loginDialog.accounts.get(position).password;
         // The field gets a fixed text only when a password is stored; the stored value itself

@@ -10,7 +10,7 @@ class AccountRefreshCallback implements LoginSuccessCallback {
     }
 
     @Override // com.lanlazo.moduel.callback.LoginSuccessCallback
-    public void onRefresh() {
+    public void onDismiss() {
         if (this.loginDialog.dialog != null) {
             this.loginDialog.refreshAccounts();
         }

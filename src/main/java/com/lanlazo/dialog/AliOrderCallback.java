@@ -11,7 +11,7 @@ import com.lanlazo.util.LogUtil;
 /**
  * Handles the Alipay order reply the same way as WxOrderCallback, except that no app id is stored.
  */
-class AliOrderCallback extends ResponseCallback {
+class AliOrderCallback extends ResponseCallback<AliPayResult> {
     final PayDialog dialog;
 
     AliOrderCallback(PayDialog dialog) {
@@ -19,7 +19,7 @@ class AliOrderCallback extends ResponseCallback {
     }
 
     @Override
-    public void onSuccess(Object obj) {
+    public void onSuccess(AliPayResult obj) {
         onAliOrderSuccess((AliPayResult) obj);
     }
 

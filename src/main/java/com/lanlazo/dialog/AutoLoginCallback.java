@@ -16,7 +16,7 @@ import com.lanlazo.util.LogUtil;
 
 import java.util.List;
 
-class AutoLoginCallback extends ResponseCallback {
+class AutoLoginCallback extends ResponseCallback<RegisterLoginResult> {
     final AutoLoginDialog dialog;
     final AccountEntity entity;
     final String account;
@@ -76,7 +76,7 @@ class AutoLoginCallback extends ResponseCallback {
     }
 
     @Override
-    public void onSuccess(Object obj) {
+    public void onSuccess(RegisterLoginResult obj) {
         a((RegisterLoginResult) obj);
     }
 }

@@ -4,7 +4,7 @@ import com.lanlazo.bean.NoDataResult;
 import com.lanlazo.http.OkHttpException;
 import com.lanlazo.http.ResponseCallback;
 
-class GetCodeCallback extends ResponseCallback {
+class GetCodeCallback extends ResponseCallback<NoDataResult> {
     final ResetPasswordDialog dialog;
 
     GetCodeCallback(ResetPasswordDialog dialog) {
@@ -26,7 +26,7 @@ class GetCodeCallback extends ResponseCallback {
     }
 
     @Override
-    public void onSuccess(Object obj) {
+    public void onSuccess(NoDataResult obj) {
         onGetCodeSuccess((NoDataResult) obj);
     }
 }

@@ -4,7 +4,7 @@ import com.lanlazo.bean.NoDataResult;
 import com.lanlazo.http.OkHttpException;
 import com.lanlazo.http.ResponseCallback;
 
-class GetCodeCallback2 extends ResponseCallback {
+class GetCodeCallback2 extends ResponseCallback<NoDataResult> {
     final RegisterDialog dialog;
 
     GetCodeCallback2(RegisterDialog dialog) {
@@ -12,7 +12,7 @@ class GetCodeCallback2 extends ResponseCallback {
     }
 
     @Override
-    public void onSuccess(Object obj) {
+    public void onSuccess(NoDataResult obj) {
         onGetCodeSuccess((NoDataResult) obj);
     }
 

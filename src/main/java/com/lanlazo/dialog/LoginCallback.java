@@ -14,7 +14,7 @@ import com.lanlazo.moduel.account.AccountEntity;
 import com.lanlazo.moduel.callback.LoginSuccessCallback;
 import com.lanlazo.util.LogUtil;
 
-class LoginCallback extends ResponseCallback {
+class LoginCallback extends ResponseCallback<RegisterLoginResult> {
     final LoginDialog loginDialog;
     final String account;
     final String password;
@@ -70,7 +70,7 @@ class LoginCallback extends ResponseCallback {
             loginDialog.onLoginSuccess(this.account, gameID, token, isLogEnabled, isAutoLogin);
             LoginSuccessCallback callback2 = loginDialog.callback2;
             if (callback2 != null) {
-                callback2.onRefresh();
+                callback2.onDismiss();
             }
             loginDialog.dismiss();
         }
@@ -85,7 +85,7 @@ class LoginCallback extends ResponseCallback {
     }
 
     @Override
-    public void onSuccess(Object obj) {
+    public void onSuccess(RegisterLoginResult obj) {
         a((RegisterLoginResult) obj);
     }
 }

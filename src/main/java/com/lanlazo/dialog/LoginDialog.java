@@ -146,12 +146,12 @@ public class LoginDialog extends LoginHandler implements View.OnClickListener {
                 }
                 String usernameStr = this.usernameEdit.getText().toString().trim();
                 String passwordStr = this.passwordEdit.getText().toString().trim();
-                if (!InputValidator.isValidUsername(usernameStr, 5, 12)) {
+                if (!InputValidator.isLengthInRange(usernameStr, 5, 12)) {
                     ToastUtils.showShortToast(activity, "用户名需要输入5-12位");
-                } else if (!InputValidator.isValidPassword(passwordStr, 6, 16)) {
+                } else if (!InputValidator.isLengthInRange(passwordStr, 6, 16)) {
                     ToastUtils.showShortToast(activity, "密码需要输入6-16位");
                 } else {
-                    String postPwd = SPECIAL_PWD_TAG.equals(passwordStr) ? savedPassword : CryptoUtil.encode(passwordStr);
+                    String postPwd = SPECIAL_PWD_TAG.equals(passwordStr) ? savedPassword : CryptoUtil.encrypt(passwordStr);
                     RequestParams params = new RequestParams();
                     params.put(ApiUrls.loginNameKey, usernameStr);
                     params.put(ApiUrls.passwordKey, postPwd);

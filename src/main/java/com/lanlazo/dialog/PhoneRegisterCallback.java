@@ -17,7 +17,7 @@ import com.lanlazo.util.LogUtil;
  * Completes phone registration: reports the events, stores the session in sdkState, saves the
  * account locally and closes the dialog.
  */
-class PhoneRegisterCallback extends ResponseCallback {
+class PhoneRegisterCallback extends ResponseCallback<RegisterLoginResult> {
     final RegisterDialog dialog;
 
     final String phone;
@@ -33,7 +33,7 @@ class PhoneRegisterCallback extends ResponseCallback {
     }
 
     @Override
-    public void onSuccess(Object obj) {
+    public void onSuccess(RegisterLoginResult obj) {
         onRegisterSuccess((RegisterLoginResult) obj);
     }
 
@@ -85,24 +85,24 @@ class PhoneRegisterCallback extends ResponseCallback {
         dialog.sdkState.setDeviceName(data.getPhone());
         dialog.sdkState.setTimeStamp(data.getAge());
         // 保存数据的到数据库的表里面
-        AccountEntity temp = AccountDao.findByAccount(dialog.activity, phone);
+        AccountEntity temp = AccountDao.findAccount(dialog.activity, phone);
         if (temp == null) {
             AccountEntity account = new AccountEntity();
-            account.account = phone;
+            account.loginName = phone;
             account.userId = userId;
             account.password = password;
 
             account.autoToken = autoToken;
-            AccountDao.insert(dialog.activity, account);
+            AccountDao.saveAccount(dialog.activity, account);
         } else {
             temp.password = password;
             temp.autoToken = autoToken;
-            AccountDao.update(dialog.activity, temp);
+            AccountDao.updateAccount(dialog.activity, temp);
         }
         // The dialog's login result is delivered first, then successCallback, and only then is the
         // dialog dismissed.
         dialog.onLoginSuccess(phone, userId, token, isRemind, isAutoLogin);
-        dialog.successCallback.onSuccess();
+        dialog.successCallback.onDismiss();
         dialog.dismiss();
     }
 }

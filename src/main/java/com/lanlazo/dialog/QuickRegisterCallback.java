@@ -11,14 +11,14 @@ import com.lanlazo.bean.RegisterLoginResult;
 import com.lanlazo.db.AccountDao;
 import com.lanlazo.http.OkHttpException;
 import com.lanlazo.http.ResponseCallback;
-import com.lanlazo.moduel.entity.AccountEntity;
+import com.lanlazo.moduel.account.AccountEntity;
 import com.lanlazo.util.LogUtil;
 
 /**
  * Handles the one-tap register response. It keeps the typed username and the encrypted password so
  * both can be stored locally on success.
  */
-class QuickRegisterCallback extends ResponseCallback {
+class QuickRegisterCallback extends ResponseCallback<RegisterLoginResult> {
     final String userName;
     final String es;
     final QuickRegisterDialog dialog;
@@ -37,7 +37,7 @@ class QuickRegisterCallback extends ResponseCallback {
     public void onRegisterSuccess(RegisterLoginResult result) {
         LoadingDialog.dismiss2();
         RegisterLoginResult.DataBean data = result.getData();
-        LogUtil.error(Constant.tagError, "一键注册成功");
+        LogUtil.e(Constant.tagError, "一键注册成功");
         String token = data.getAutoToken();
         String loginToken = data.getToken();
         String userId = String.valueOf(data.getUserID());
@@ -93,7 +93,7 @@ class QuickRegisterCallback extends ResponseCallback {
     @Override
     public void onFailure(OkHttpException failuer) {
         LoadingDialog.dismiss2();
-        LogUtil.error(Constant.tagError, "一键注册失败:" + failuer.getEcode()
+        LogUtil.e(Constant.tagError, "一键注册失败:" + failuer.getEcode()
                 + failuer.getEmsg());
         // Only the server message is shown, not the code. runOnUiThread makes the toast appear on
         // the main thread whatever thread delivers the failure.
@@ -101,7 +101,7 @@ class QuickRegisterCallback extends ResponseCallback {
     }
 
     @Override
-    public void onSuccess(Object obj) {
+    public void onSuccess(RegisterLoginResult obj) {
         // The cast assumes a RegisterLoginResult arrives; any other type throws
         // ClassCastException.
         onRegisterSuccess((RegisterLoginResult) obj);

@@ -104,7 +104,7 @@ public class QuickRegisterDialog extends LoginHandler implements View.OnClickLis
             String password = etPassword.getText().toString().trim();
             // Length is checked first, so the effective username range is 5-12 even though the
             // pattern below allows up to 16.
-            if (!InputValidator.isUsernameLengthValid(userName, 5, 12)) {
+            if (!InputValidator.isLengthInRange(userName, 5, 12)) {
                 ToastUtils.showShortToast(activity, "用户名需要输入5-12位");
                 return;
             }
@@ -121,7 +121,7 @@ public class QuickRegisterDialog extends LoginHandler implements View.OnClickLis
                 ToastUtils.showShortToast(activity, "不能使用手机号进行一键注册");
                 return;
             }
-            if (!InputValidator.isPasswordLengthValid(password, 6, 16)){
+            if (!InputValidator.isLengthInRange(password, 6, 16)){
                 ToastUtils.showShortToast(activity, "密码需要输入6-16位");
                 return;
             }

@@ -9,7 +9,7 @@ import com.lanlazo.util.LogUtil;
 /**
  * Keeps the submitted name and ID so they can be written to the SDK state on success.
  */
-class RealNameCallback extends ResponseCallback {
+class RealNameCallback extends ResponseCallback<NoDataResult> {
     final RealNameDialog dialog;
     final String name;
     final String idCard;
@@ -22,7 +22,7 @@ class RealNameCallback extends ResponseCallback {
 
     public void onRealNameSuccess(NoDataResult result) {
         LoadingDialog.dismiss2();
-        LogUtil.error(Constant.tagError, "实名认证成功");
+        LogUtil.e(Constant.tagError, "实名认证成功");
         // Matches the fields QuickRegisterCallback fills from the server: the auto-login flag, the
         // name via setOsType and the ID via setDeviceId.
         dialog.sdkState.setAutoLogin(true);
@@ -34,14 +34,14 @@ class RealNameCallback extends ResponseCallback {
     @Override
     public void onFailure(OkHttpException failuer) {
         LoadingDialog.dismiss2();
-        LogUtil.error(Constant.tagError, "实名认证失败:" + failuer.getEcode()
+        LogUtil.e(Constant.tagError, "实名认证失败:" + failuer.getEcode()
                 + failuer.getEmsg());
         // The toast is posted to the UI thread and shows code and message joined together.
         dialog.activity.runOnUiThread(new RealNameErrorToast(this, failuer));
     }
 
     @Override
-    public void onSuccess(Object obj) {
+    public void onSuccess(NoDataResult obj) {
         onRealNameSuccess((NoDataResult) obj);
     }
 }

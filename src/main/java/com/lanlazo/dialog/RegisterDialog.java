@@ -98,7 +98,7 @@ public class RegisterDialog extends LoginHandler implements View.OnClickListener
                 ToastUtils.showShortToast(activity, "请输入手机号码");
                 return;
             }
-            if (!InputValidator.isValidPhone(phone)) {
+            if (!InputValidator.isPhoneNumber(phone)) {
                 ToastUtils.showToast(activity, "请输入正确的手机号码");
                 return;
             }
@@ -126,7 +126,7 @@ public class RegisterDialog extends LoginHandler implements View.OnClickListener
                 ToastUtils.showShortToast(activity, "请输入手机号码");
                 return;
             }
-            if (!InputValidator.isValidPhone(phone)) {
+            if (!InputValidator.isPhoneNumber(phone)) {
                 ToastUtils.showShortToast(activity, "请输入正确的手机号码");
                 return;
             }

@@ -6,7 +6,7 @@ import com.lanlazo.bean.RegisterLoginResult;
 import com.lanlazo.db.AccountDao;
 import com.lanlazo.http.OkHttpException;
 import com.lanlazo.http.ResponseCallback;
-import com.lanlazo.moduel.entity.AccountEntity;
+import com.lanlazo.moduel.account.AccountEntity;
 import com.lanlazo.util.LogUtil;
 
 import java.util.List;
@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Stores the new encrypted password locally after a successful reset.
  */
-class ResetPasswordCallback extends ResponseCallback {
+class ResetPasswordCallback extends ResponseCallback<RegisterLoginResult> {
     final ResetPasswordDialog dialog;
     final String es;
 
@@ -25,7 +25,7 @@ class ResetPasswordCallback extends ResponseCallback {
 
     public void onResetSuccess(RegisterLoginResult result) {
         LoadingDialog.dismiss2();
-        LogUtil.error(Constant.tagError, "重置密码成功");
+        LogUtil.e(Constant.tagError, "重置密码成功");
         String loginName = result.getData().getLoginName();
         // Keyed by the login name the server returns, not the typed phone. A new record gets only
         // a name and password; an existing one keeps its user id and token.
@@ -53,13 +53,13 @@ class ResetPasswordCallback extends ResponseCallback {
     @Override
     public void onFailure(OkHttpException failuer) {
         LoadingDialog.dismiss2();
-        LogUtil.error(Constant.tagError, "重置密码失败:" + failuer.getEcode()
+        LogUtil.e(Constant.tagError, "重置密码失败:" + failuer.getEcode()
                 + failuer.getEmsg());
         dialog.activity.runOnUiThread(new ResetErrorToast(this, failuer));
     }
 
     @Override
-    public void onSuccess(Object obj) {
+    public void onSuccess(RegisterLoginResult obj) {
         onResetSuccess((RegisterLoginResult) obj);
     }
 }

@@ -91,7 +91,7 @@ public class ResetPasswordDialog extends LoginHandler implements View.OnClickLis
                 return;
             }
             // The network is checked only for the code request, not for the reset submit.
-            if (!NetworkUtil.isNetworkConnected(activity)) {
+            if (!NetworkUtil.isNetworkAvailable(activity)) {
                 ToastUtils.showShortToast(activity, "请检查您当前的网络");
                 return;
             }
@@ -122,7 +122,7 @@ public class ResetPasswordDialog extends LoginHandler implements View.OnClickLis
             }
             // Only a length of 6-16 is enforced here. Unlike quick register, no charset pattern
             // applies.
-            if (!InputValidator.isPasswordLengthValid(pwd, 6, 16)){
+            if (!InputValidator.isLengthInRange(pwd, 6, 16)){
                 ToastUtils.showShortToast(activity, "密码需要输入6-16位");
                 return;
             }

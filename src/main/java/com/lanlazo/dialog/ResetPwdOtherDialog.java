@@ -124,7 +124,7 @@ public class ResetPwdOtherDialog extends BaseDialog implements View.OnClickListe
                 return;
             }
 
-            if (ContactLauncher.openWechat(activity)) {
+            if (ContactLauncher.openWeChat(activity)) {
                 return;
             }
             ContactLauncher.copyText(activity, wxClub);

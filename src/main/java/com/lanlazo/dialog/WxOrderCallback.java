@@ -13,7 +13,7 @@ import com.lanlazo.util.LogUtil;
  * Handles the WeChat order reply. Every path hides the loader; success starts WeChat pay, and
  * failure reports through payCallBack.
  */
-class WxOrderCallback extends ResponseCallback {
+class WxOrderCallback extends ResponseCallback<WxPayResult> {
     final PayDialog dialog;
 
     final SdkState sdkConfig;
@@ -24,7 +24,7 @@ class WxOrderCallback extends ResponseCallback {
     }
 
     @Override
-    public void onSuccess(Object obj) {
+    public void onSuccess(WxPayResult obj) {
         onWxOrderSuccess((WxPayResult) obj);
     }
 

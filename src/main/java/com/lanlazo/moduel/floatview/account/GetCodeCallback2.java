@@ -7,7 +7,7 @@ import com.lanlazo.http.ResponseCallback;
 /**
  * Handles the result of the code request made by ResetPasswordFragment.
  */
-class GetCodeCallback2 extends ResponseCallback {
+class GetCodeCallback2 extends ResponseCallback<NoDataResult> {
     final ResetPasswordFragment owner;
 
     GetCodeCallback2(ResetPasswordFragment resetpasswordfragment)
@@ -30,7 +30,7 @@ class GetCodeCallback2 extends ResponseCallback {
     }
 
     @Override
-    public void onSuccess(Object obj)
+    public void onSuccess(NoDataResult obj)
     {
         onGetCodeSuccess((NoDataResult)obj);
     }

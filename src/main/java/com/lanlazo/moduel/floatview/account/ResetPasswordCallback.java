@@ -16,7 +16,7 @@ import java.util.List;
  * Finishes a password reset: closes the page, saves the encrypted password locally and reloads the
  * account list.
  */
-class ResetPasswordCallback extends ResponseCallback {
+class ResetPasswordCallback extends ResponseCallback<RegisterLoginResult> {
     final ResetPasswordFragment owner;
     /**
      * Already encrypted by ResetPasswordFragment. This value is what gets stored.
@@ -33,26 +33,26 @@ class ResetPasswordCallback extends ResponseCallback {
     public void onResetSuccess(RegisterLoginResult result)
     {
         // The dialog is dismissed and the page closed before local storage is updated.
-        LoadingDialog.dismiss();
+        LoadingDialog.dismiss2();
         owner.closeHost();
-        LogUtil.error(Constant.tagError, "重置密码成功");
+        LogUtil.e(Constant.tagError, "重置密码成功");
         // The lookup uses the login name returned by the server, not the typed phone. An unknown
         // name adds a record; a known one only gets its password replaced.
         String loginName = result.getData().getLoginName();
-        AccountEntity entity = AccountDao.findByLoginName(owner.getActivity(), loginName);
+        AccountEntity entity = AccountDao.findAccount(owner.getActivity(), loginName);
         if (entity == null)
         {
             entity = new AccountEntity();
             entity.loginName = loginName;
             entity.password = password;
-            AccountDao.insert(owner.getActivity(), entity);
+            AccountDao.saveAccount(owner.getActivity(), entity);
         } else
         {
             entity.password = password;
-            AccountDao.update(owner.getActivity(), entity);
+            AccountDao.updateAccount(owner.getActivity(), entity);
         }
         // Reloaded from storage so the list in SdkState includes the inserted or updated record.
-        List<AccountEntity> roles = AccountDao.findAll(owner.getActivity());
+        List<AccountEntity> roles = AccountDao.getAllAccounts(owner.getActivity());
         SdkState.getInstance().setRoleList(roles);
         owner.getActivity().runOnUiThread(new ResetSuccessToast(this));
     }
@@ -60,13 +60,13 @@ class ResetPasswordCallback extends ResponseCallback {
     @Override
     public void onFailure(OkHttpException error)
     {
-        LoadingDialog.dismiss();
-        LogUtil.error(Constant.tagError, (new StringBuilder("重置密码失败:")).append(error.getEcode()).append(error.getEmsg()).toString());
+        LoadingDialog.dismiss2();
+        LogUtil.e(Constant.tagError, (new StringBuilder("重置密码失败:")).append(error.getEcode()).append(error.getEmsg()).toString());
         owner.getActivity().runOnUiThread(new ResetErrorToast(this, error));
     }
 
     @Override
-    public void onSuccess(Object obj)
+    public void onSuccess(RegisterLoginResult obj)
     {
         onResetSuccess((RegisterLoginResult)obj);
     }

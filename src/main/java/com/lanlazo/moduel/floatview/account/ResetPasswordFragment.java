@@ -13,7 +13,7 @@ import com.lanlazo.dialog.LoadingDialog;
 import com.lanlazo.http.HttpRequest;
 import com.lanlazo.http.RequestParams;
 import com.lanlazo.moduel.floatview.menu.BaseFragment;
-import com.lanlazo.moduel.floatview.menu.SmallMenuFragment;
+import com.lanlazo.moduel.floatview.menu.AccountMenuFragment;
 import com.lanlazo.util.CryptoUtil;
 import com.lanlazo.util.InputValidator;
 import com.lanlazo.util.NetworkUtil;
@@ -43,10 +43,10 @@ public class ResetPasswordFragment extends BaseFragment implements View.OnClickL
     Handler countdownHandler = new CountdownHandler2(this);
 
     /**
-     * getParentFragment() must be a SmallMenuFragment, or the cast throws.
+     * getParentFragment() must be an AccountMenuFragment, or the cast throws.
      */
     final void closeHost() {
-        SmallMenuFragment parent = (SmallMenuFragment) getParentFragment();
+        AccountMenuFragment parent = (AccountMenuFragment) getParentFragment();
         parent.showFragment(-1);
     }
 
@@ -95,7 +95,7 @@ public class ResetPasswordFragment extends BaseFragment implements View.OnClickL
                 ToastUtils.showShortToast(getActivity(), "请输入手机号码");
                 return;
             }
-            if (!InputValidator.isPhoneValid(phone)) {
+            if (!InputValidator.isPhoneNumber(phone)) {
                 ToastUtils.showToast(getActivity(), "请输入正确的手机号码");
                 return;
             }
@@ -121,7 +121,7 @@ public class ResetPasswordFragment extends BaseFragment implements View.OnClickL
                 ToastUtils.showShortToast(getActivity(), "请输入手机号码");
                 return;
             }
-            if (!InputValidator.isPhoneValid(phone)) {
+            if (!InputValidator.isPhoneNumber(phone)) {
                 ToastUtils.showShortToast(getActivity(), "请输入正确的手机号码");
                 return;
             }
@@ -130,7 +130,7 @@ public class ResetPasswordFragment extends BaseFragment implements View.OnClickL
                 ToastUtils.showShortToast(getActivity(), "验证码不能为空");
                 return;
             }
-            if (!InputValidator.isLengthValid(password, 6, 16)) {
+            if (!InputValidator.isLengthInRange(password, 6, 16)) {
                 ToastUtils.showShortToast(getActivity(), "密码需要输入6-16位");
                 return;
             }

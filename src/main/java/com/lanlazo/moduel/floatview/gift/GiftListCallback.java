@@ -9,7 +9,7 @@ import com.lanlazo.util.LogUtil;
 /**
  * Fills GiftFragment's list and explanation text from the gift-list response.
  */
-class GiftListCallback extends ResponseCallback {
+class GiftListCallback extends ResponseCallback<GiftListResult> {
     final GiftFragment owner;
 
     GiftListCallback(GiftFragment giftfragment)
@@ -35,12 +35,12 @@ class GiftListCallback extends ResponseCallback {
     @Override
     public void onFailure(OkHttpException error)
     {
-        LogUtil.error(Constant.tagError, (new StringBuilder("获取礼包码列表失败:")).append(error.getEcode()).append(error.getEmsg()).toString());
+        LogUtil.e(Constant.tagError, (new StringBuilder("获取礼包码列表失败:")).append(error.getEcode()).append(error.getEmsg()).toString());
         owner.getActivity().runOnUiThread(new GiftListErrorToast(this, error));
     }
 
     @Override
-    public void onSuccess(Object obj)
+    public void onSuccess(GiftListResult obj)
     {
         onGiftListSuccess((GiftListResult)obj);
     }

@@ -10,7 +10,7 @@ import com.lanlazo.util.LogUtil;
 /**
  * Applies the result of a receive request to the adapter, the gift and the tapped row.
  */
-class GiftReceiveCallback extends ResponseCallback {
+class GiftReceiveCallback extends ResponseCallback<NoDataResult> {
     final GiftReceiveClickListener clickListener;
 
     GiftReceiveCallback(GiftReceiveClickListener giftreceiveclicklistener)
@@ -24,7 +24,7 @@ class GiftReceiveCallback extends ResponseCallback {
         // copy instead of requesting again.
         clickListener.adapter.received = true;
         clickListener.gift.setGet(true);
-        LoadingDialog.dismiss();
+        LoadingDialog.dismiss2();
         clickListener.adapter.activity.runOnUiThread(new GiftReceiveSuccessToast(this));
     }
 
@@ -33,13 +33,13 @@ class GiftReceiveCallback extends ResponseCallback {
     {
         // Failure clears only the adapter-wide flag. The gift's own state is left unchanged.
         clickListener.adapter.received = false;
-        LoadingDialog.dismiss();
-        LogUtil.error(Constant.tagError, (new StringBuilder("领取失败")).append(error.getEcode()).append(error.getEmsg()).toString());
+        LoadingDialog.dismiss2();
+        LogUtil.e(Constant.tagError, (new StringBuilder("领取失败")).append(error.getEcode()).append(error.getEmsg()).toString());
         clickListener.adapter.activity.runOnUiThread(new GiftReceiveErrorToast(this, error));
     }
 
     @Override
-    public void onSuccess(Object obj)
+    public void onSuccess(NoDataResult obj)
     {
         onReceiveSuccess((NoDataResult)obj);
     }

@@ -120,7 +120,7 @@ public class AccountMenuFragment extends BaseFragment implements View.OnClickLis
                         if (logoutHelper == null) {
                             logoutHelper = new RealNameDialog();
                         }
-                        logoutHelper.show();
+                        logoutHelper.showNotCancelable();
                         getActivity().finish();
                     } else {
                         if (realNameFragment == null) {

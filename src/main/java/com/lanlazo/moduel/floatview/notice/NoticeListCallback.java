@@ -9,7 +9,7 @@ import com.lanlazo.util.LogUtil;
 /**
  * 公告列表请求的回调
  */
-class NoticeListCallback extends ResponseCallback {
+class NoticeListCallback extends ResponseCallback<NoticeListResult> {
     final NoticeFragment fragment;
 
     NoticeListCallback(NoticeFragment f) {
@@ -32,7 +32,7 @@ class NoticeListCallback extends ResponseCallback {
     }
 
     @Override
-    public void onSuccess(Object obj) {
+    public void onSuccess(NoticeListResult obj) {
         NoticeListResult result = (NoticeListResult) obj;
         handleResult(result);
     }
