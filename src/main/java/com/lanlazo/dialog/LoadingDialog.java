@@ -47,6 +47,18 @@ public class LoadingDialog extends BaseDialog {
         }
     }
 
+    public void showLoading() {
+        if (cancelable) {
+            showCancelable();
+        } else {
+            showNotCancelable();
+        }
+    }
+
+    public void hideLoading() {
+        dismiss();
+    }
+
     @Override // com.lanlazo.core.BaseDialog
     public String getLayoutName() {
         return "yh_dialog_loading";

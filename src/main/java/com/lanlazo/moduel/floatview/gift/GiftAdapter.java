@@ -19,12 +19,12 @@ import java.util.List;
  */
 public class GiftAdapter extends BaseAdapter {
     /**
-     * Adapter-wide, not per row. Every getView overwrites it from the row being bound, and click
-     * listeners read the current value.
+     * Adapter-wide, not per row. Every getView overwrites it from the row being bound; click
+     * listeners check their own gift's state.
      */
     boolean expired; //礼包是否过期
     /**
-     * Set by GiftReceiveCallback. While it is true, getView shows every row as received.
+     * Set by GiftReceiveCallback. getView shows a row as received by its own gift's get flag.
      */
     boolean received; //是否已领取礼包
     Activity activity;
@@ -90,9 +90,9 @@ public class GiftAdapter extends BaseAdapter {
             expired = false;
             holder.copyButton.setText("领取");
         }
-        // Received means isReceive is anything other than "0", or the adapter flag is set. The
+        // Received means isReceive is anything other than "0", or the gift's get flag is set. The
         // result is stored on the gift through setGet.
-        if (received || !"0".equals(gift.getIsReceive())) {
+        if (gift.isGet() || !"0".equals(gift.getIsReceive())) {
             holder.copyButton.setText("复制");
             holder.codeView.setText(giftCode);
             gift.setGet(true);

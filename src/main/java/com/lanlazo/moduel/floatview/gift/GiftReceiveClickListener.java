@@ -29,10 +29,11 @@ class GiftReceiveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // When adapter.expired is true, neither branch runs and the tap does nothing.
-        if (gift.isGet() && !adapter.expired) {
+        // When the gift has expired, neither branch runs and the tap does nothing.
+        boolean expired = !"0".equals(gift.getGiftState());
+        if (gift.isGet() && !expired) {
             ContactLauncher.copyText(adapter.activity, activationCode);
-        } else if ((!gift.isGet()) && (!adapter.expired) ) {
+        } else if ((!gift.isGet()) && (!expired) ) {
                 RequestParams loginParams = new RequestParams();
                 loginParams.put(ApiUrls.userIdKey, SdkState.getInstance().getPackageName());
                 loginParams.put(ApiUrls.appIdKey, String.valueOf(SdkState.getInstance().getStatus()));
