@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.WindowManager;
 
+import com.lanlazo.Common.SdkState;
 import com.lanlazo.screen.ScreenUtil;
 
 /**
@@ -51,14 +52,13 @@ public class FloatViewHelper {
         if (floatView == null) {
             return;
         }
-        ScreenUtil.saveFloatPosition(floatView.getContext(), floatView.getFloatX(), floatView.getFloatY(),
-                !floatView.isOnRightSide());
         floatView.cancelIdleTimer();
         floatView.cancelExpandTimer();
-        try {
+        // 只移除SDK当前Activity上的浮标; 更早的Activity上的浮标随那个Activity的窗口一起没了
+        if (floatView.getContext() == SdkState.getInstance().getActivity()) {
+            ScreenUtil.saveFloatPosition(floatView.getContext(), floatView.getFloatX(), floatView.getFloatY(),
+                    !floatView.isOnRightSide());
             windowManager.removeView(floatView);
-        } catch (IllegalArgumentException e) {
-            // 窗口已随原来的Activity销毁
         }
         floatView = null;
     }

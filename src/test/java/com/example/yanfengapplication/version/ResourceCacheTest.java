@@ -92,7 +92,6 @@ public class ResourceCacheTest extends AppTestBase {
         assertEquals("A1", body(client.shouldInterceptRequest(web, request("GET", "img/a.png"))));
         assertEquals("A1", new String(read(new File(dir, "img/a.png"))));
         assertTrue(new String(read(new File(dir, "localVersionMap.txt"))).contains("m1 img/a.png"));
-        files.remove("img/a.png");
         assertEquals("A1", body(client.shouldInterceptRequest(web, request("GET", "img/a.png"))));
         assertEquals(1, (int) hits.get("img/a.png"));
 
@@ -126,7 +125,7 @@ public class ResourceCacheTest extends AppTestBase {
         body(client.shouldInterceptRequest(web, request("GET", "img/b.png")));
 
         files.put("map.txt", "m1x img/a.png\nm2 img/b.png\n".getBytes());
-        files.put("img/a.png", "A2".getBytes());
+        files.remove("img/a.png");
         initVersion(web, 2);   // same version: no download
         assertEquals(1, (int) hits.get("map.txt"));
         initVersion(web, 3);
@@ -134,7 +133,7 @@ public class ResourceCacheTest extends AppTestBase {
         assertEquals("3", new String(read(new File(dir, "version.txt"))));
         assertEquals("m1x", VersionCompare.getVersion("img/a.png"));
         assertEquals("", VersionCompare.getVersion("img/b.png"));
-
+        files.put("img/a.png", "A2".getBytes());
         assertEquals("A2", body(client.shouldInterceptRequest(web, request("GET", "img/a.png"))));
         assertEquals("B1", body(client.shouldInterceptRequest(web, request("GET", "img/b.png"))));
         assertEquals("A2", new String(read(new File(dir, "img/a.png"))));

@@ -20,6 +20,7 @@ import com.example.yanfengapplication.MainActivity;
 import com.lanlazo.Common.SdkState;
 import com.lanlazo.YHSdkManager;
 import com.lanlazo.moduel.callback.PayCallBack;
+import com.lanlazo.util.RapidClickGuard;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.xueyixueyuan.qqw.R;
 
@@ -65,6 +66,9 @@ public class PayAndReportTest extends AppTestBase {
         activity = startApp();
         Dialog register = latestDialog();
         ((CheckBox) find(register, "yh_login_cbx")).setChecked(true);
+        // the clock restarts each test, so an earlier test's tap may sit at this very time
+        RapidClickGuard.isFastClick();
+        pause();
         find(register, "yh_quick_register").performClick();
         WebView web = activity.findViewById(R.id.root_web_view);
         waitFor(() -> shadowOf(web).getLastLoadedUrl() != null);
