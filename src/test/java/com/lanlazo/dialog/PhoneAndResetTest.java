@@ -19,8 +19,9 @@ public class PhoneAndResetTest extends LoginTestBase {
 
     /** Quick register's "phone register" window, filled in and sent with the stand-in's SMS code. */
     private void registerPhone(Dialog phone, String pwd) {
+        type(phone, "yh_phone", PHONE);
         tap(find(phone, "yh_get_code"));
-        waitFor(() -> server.lastCode(PHONE) != null);
+        waitFor(() -> "60s".equals(text(phone, "yh_get_code")));
         type(phone, "yh_code", server.lastCode(PHONE));
         type(phone, "yh_edit_pwd", pwd);
         ((CheckBox) find(phone, "yh_login_cbx")).setChecked(true);

@@ -6,22 +6,36 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.example.yanfengapplication.AppTestBase;
 import com.example.yanfengapplication.MainActivity;
+import com.lanlazo.util.RapidClickGuard;
+
+import org.junit.Before;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 /** A new user quick-registered, then the ball and its menu as the user reaches them. */
 public abstract class FloatTestBase extends AppTestBase {
     protected MainActivity main;
     protected String account;
+
+    /** A new process starts with no earlier tap: each test's clock starts at the same time. */
+    @Before
+    public void forgetEarlierTaps() throws Exception {
+        Field last = RapidClickGuard.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, -1000L);
+    }
 
     /** Quick register from the first dialog; returns once the ball is shown. */
     protected void login() {
@@ -57,6 +71,23 @@ public abstract class FloatTestBase extends AppTestBase {
     @SuppressWarnings("unchecked")
     protected static <T extends View> T view(Activity activity, String idName) {
         return (T) activity.findViewById(activity.getResources().getIdentifier(idName, "id", activity.getPackageName()));
+    }
+
+    /** A view of the pane now shown in the frame (hidden fragment panes are GONE). */
+    @SuppressWarnings("unchecked")
+    protected static <T extends View> T shown(Activity activity, String frameId, String idName) {
+        ViewGroup frame = view(activity, frameId);
+        for (int i = 0; i < frame.getChildCount(); i++) {
+            if (frame.getChildAt(i).getVisibility() == View.VISIBLE) {
+                return (T) frame.getChildAt(i).findViewById(
+                        activity.getResources().getIdentifier(idName, "id", activity.getPackageName()));
+            }
+        }
+        return null;
+    }
+
+    protected static String text(View view) {
+        return ((TextView) view).getText().toString();
     }
 
     /** Lets time pass on the main looper (also past the rapid-click guard). */

@@ -80,6 +80,7 @@ public class FloatViewTest extends FloatTestBase {
         idle(1000);
         RuntimeEnvironment.setQualifiers("+land");
         main.onConfigurationChanged(main.getResources().getConfiguration());
+        idle(0);
         FloatView again = ball();
         assertNotSame(ball, again);
         assertFalse(ball.isAttachedToWindow());
