@@ -18,16 +18,8 @@ public class ShowAllTextView extends TextView {
     private static final int MAX_LENGTH = 60;
     private ShowAllSpan.OnAllSpanClickListener onAllSpanClickListener;
 
-    public ShowAllTextView(Context context) {
-        super(context);
-    }
-
     public ShowAllTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public ShowAllTextView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setMyText(String text) {

@@ -10,6 +10,7 @@ import android.text.Spanned;
 import android.view.View;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.lanlazo.Common.SdkState;
 import com.lanlazo.widget.ShowAllSpan;
@@ -84,7 +85,7 @@ public class FloatMenuPagesTest extends FloatTestBase {
         waitFor(() -> list.getChildCount() == 2);
         assertEquals("未成年人每日游戏时间请勿超过1小时。", text(in(list.getChildAt(1), "yh_notice_content")));
         View longOne = in(list.getChildAt(0), "yh_notice_content");
-        Spanned cut = (Spanned) ((android.widget.TextView) longOne).getText();
+        Spanned cut = (Spanned) ((TextView) longOne).getText();
         assertTrue(cut.toString().endsWith("...全部"));
         ShowAllSpan[] all = cut.getSpans(0, cut.length(), ShowAllSpan.class);
         assertEquals("全部", cut.subSequence(cut.getSpanStart(all[0]), cut.getSpanEnd(all[0])).toString());

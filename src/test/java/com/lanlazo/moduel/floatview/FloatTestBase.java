@@ -16,7 +16,6 @@ import com.example.yanfengapplication.MainActivity;
 import com.lanlazo.util.RapidClickGuard;
 
 import org.junit.Before;
-
 import org.robolectric.Robolectric;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
