@@ -14,9 +14,7 @@ public class RapidClickGuard {
      */
     public static synchronized boolean isFastClick() {
         long now = SystemClock.elapsedRealtime();
-        long interval = now - lastClickTime;
-        // 时钟未走(同一时刻)或回退(如测试中重置)时不算快速点击
-        if (interval > 0 && interval < MIN_INTERVAL) {
+        if (now - lastClickTime < MIN_INTERVAL) {
             return true;
         }
         lastClickTime = now;

@@ -5,8 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
+import android.widget.CheckBox;
+import android.widget.TextView;
 
 import com.lanlazo.Common.SdkState;
+import com.lanlazo.util.RapidClickGuard;
+import com.xueyixueyuan.qqw.R;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -17,6 +22,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import stubserver.SdkServer;
@@ -28,6 +35,10 @@ import stubserver.SdkServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     protected static SdkServer server;
+    protected MainActivity main;
+    /** The generated name and plain password of the last quick register. */
+    protected String account;
+    protected String password;
 
     @BeforeClass
     public static void startServer() {
@@ -35,9 +46,13 @@ public abstract class AppTestBase {
     }
 
     @Before
-    public void newProcess() {
+    public void newProcess() throws Exception {
         server.reset();
         SdkState.release();
+        // a new process remembers no earlier tap (each test's clock starts at the same time)
+        Field last = RapidClickGuard.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, -1000L);
     }
 
     /** MainActivity from the launcher, the main looper run until the first dialog shows. */
@@ -53,6 +68,34 @@ public abstract class AppTestBase {
         SdkState.release();
         ShadowDialog.reset();
         return startApp();
+    }
+
+    /** First start: quick register with the generated account; returns its name once the game loads. */
+    protected String quickRegister() {
+        main = startApp();
+        Dialog register = latestDialog();
+        account = ((TextView) find(register, "yh_quick_register_edit_user")).getText().toString();
+        password = ((TextView) find(register, "yh_edit_pwd")).getText().toString();
+        ((CheckBox) find(register, "yh_login_cbx")).setChecked(true);
+        tap(find(register, "yh_quick_register"));
+        waitFor(() -> gameUrl() != null);
+        return account;
+    }
+
+    /** The URL the game's WebView loaded last, or null. */
+    protected String gameUrl() {
+        return shadowOf((WebView) main.findViewById(R.id.root_web_view)).getLastLoadedUrl();
+    }
+
+    /** Lets time pass on the main looper. */
+    protected static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** A tap once the rapid-click guard's interval has passed. */
+    protected static void tap(View view) {
+        idle(600);
+        view.performClick();
     }
 
     /** Runs the main looper until the condition holds (server replies arrive on other threads). */

@@ -55,7 +55,7 @@ public class AccountMenuTest extends FloatTestBase {
 
     @Test
     public void mineInfoThenBindPhoneThenChangeIt() {
-        login();
+        quickRegister();
         menu = openMenu(0);
         tapMenu("yh_account_mine_info");
         assertEquals(account, text(pane("yh_account")));
@@ -85,7 +85,7 @@ public class AccountMenuTest extends FloatTestBase {
 
     @Test
     public void resetPasswordChecksItsFieldsThenUpdatesTheSavedAccount() {
-        login();
+        quickRegister();
         menu = openMenu(0);
         bindPhone("13700137000");
         tapMenu("yh_account_reset_pwd");
@@ -108,7 +108,7 @@ public class AccountMenuTest extends FloatTestBase {
 
     @Test
     public void realNameOpensTheDialogUntilVerifiedThenShowsTheMaskedInfo() {
-        login();
+        quickRegister();
         menu = openMenu(0);
         tapMenu("yh_account_real_name_info");
         assertTrue(menu.isFinishing());

@@ -37,7 +37,7 @@ public class FloatMenuPagesTest extends FloatTestBase {
 
     @Test
     public void giftsReceiveShowsTheCodeThenCopiesItAndExpiredDoesNothing() {
-        login();
+        quickRegister();
         menu = openMenu(1);
         ListView list = page("yh_fragment_gift_lv");
         waitFor(() -> list.getChildCount() == 2);
@@ -69,7 +69,7 @@ public class FloatMenuPagesTest extends FloatTestBase {
 
     @Test
     public void giftListRefusedLeavesTheEmptyView() {
-        login();
+        quickRegister();
         SdkState.getInstance().setPackageName("999");
         menu = openMenu(1);
         waitForToast("404用户不存在");
@@ -79,7 +79,7 @@ public class FloatMenuPagesTest extends FloatTestBase {
 
     @Test
     public void noticeShowAllOpensTheDetailAndCloseReturnsToTheList() {
-        login();
+        quickRegister();
         menu = openMenu(2);
         ListView list = page("yh_fragment_notice_lv");
         waitFor(() -> list.getChildCount() == 2);
@@ -103,7 +103,7 @@ public class FloatMenuPagesTest extends FloatTestBase {
     @Test
     public void customerServiceShowsInitContactsAndCopiesWhenNoAppTakesThem() {
         server.weChat = "";
-        login();
+        quickRegister();
         menu = openMenu(3);
         assertEquals("800012345", text(page("yh_qq")));
         assertEquals("暂无", text(page("yh_qq_club")));

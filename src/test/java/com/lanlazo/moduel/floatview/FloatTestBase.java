@@ -1,51 +1,18 @@
 package com.lanlazo.moduel.floatview;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.example.yanfengapplication.AppTestBase;
-import com.example.yanfengapplication.MainActivity;
-import com.lanlazo.util.RapidClickGuard;
 
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import java.lang.reflect.Field;
-import java.time.Duration;
-
 /** A new user quick-registered, then the ball and its menu as the user reaches them. */
 public abstract class FloatTestBase extends AppTestBase {
-    protected MainActivity main;
-    protected String account;
-
-    /** A new process starts with no earlier tap: each test's clock starts at the same time. */
-    @Before
-    public void forgetEarlierTaps() throws Exception {
-        Field last = RapidClickGuard.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, -1000L);
-    }
-
-    /** Quick register from the first dialog; returns once the ball is shown. */
-    protected void login() {
-        main = startApp();
-        Dialog register = latestDialog();
-        account = ((EditText) find(register, "yh_quick_register_edit_user")).getText().toString();
-        ((CheckBox) find(register, "yh_login_cbx")).setChecked(true);
-        find(register, "yh_quick_register").performClick();
-        waitFor(() -> ball() != null);
-    }
-
     /** The ball among the windows of the display, or null. */
     protected FloatView ball() {
         ShadowWindowManagerImpl windows = Shadow.extract(main.getWindowManager());
@@ -87,10 +54,5 @@ public abstract class FloatTestBase extends AppTestBase {
 
     protected static String text(View view) {
         return ((TextView) view).getText().toString();
-    }
-
-    /** Lets time pass on the main looper (also past the rapid-click guard). */
-    protected static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 }

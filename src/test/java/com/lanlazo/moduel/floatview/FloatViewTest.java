@@ -42,7 +42,7 @@ public class FloatViewTest extends FloatTestBase {
     @Test
     public void initNoticeShowsAfterLoginAndCloses() {
         server.notice = "本周四停服维护两小时";
-        login();
+        quickRegister();
         Dialog notice = latestDialog();
         assertEquals("本周四停服维护两小时", ((TextView) find(notice, "yh_notice_content")).getText().toString());
         find(notice, "yh_close").performClick();
@@ -52,7 +52,7 @@ public class FloatViewTest extends FloatTestBase {
     @Test
     public void noNoticeDialogWhenInitHasNone() {
         server.notice = "";
-        login();
+        quickRegister();
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             assertNull(find(dialog, "yh_notice_content"));
         }
@@ -60,7 +60,7 @@ public class FloatViewTest extends FloatTestBase {
 
     @Test
     public void ballSnapsToTheEdgeItIsReleasedOnAndKeepsItAfterRotation() {
-        login();
+        quickRegister();
         FloatView ball = ball();
         assertTrue(ball.isAttachedToWindow());
         int width = main.getResources().getDisplayMetrics().widthPixels;
@@ -92,7 +92,7 @@ public class FloatViewTest extends FloatTestBase {
     @Test
     public void untouchedBallDimsToItsSideAndATapOpensTheMenu() {
         server.notice = "";
-        login();
+        quickRegister();
         FloatView ball = ball();
         assertEquals(drawable("yh_float_logo"), icon(ball));
         waitFor(() -> icon(ball) == drawable("yh_float_logo_dark"));

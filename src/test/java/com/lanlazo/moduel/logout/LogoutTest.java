@@ -46,7 +46,7 @@ public class LogoutTest extends FloatTestBase {
     @Test
     public void floatMenuLogoutClosesTheHelpersAndShowsTheLoginWithTheSavedAccount() {
         server.certificationOnOff = "0";
-        login();
+        quickRegister();
         Dialog notice = shownWith("yh_notice_content");
         Dialog realName = shownWith("yh_edit_name");
         FloatView ball = ball();
@@ -65,7 +65,7 @@ public class LogoutTest extends FloatTestBase {
 
     @Test
     public void mainActivityLogoutOffersTheSavedAccountAndLogsInAgain() {
-        login();
+        quickRegister();
         Dialog notice = shownWith("yh_notice_content");
         FloatView ball = ball();
 

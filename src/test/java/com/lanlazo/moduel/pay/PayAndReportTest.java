@@ -11,16 +11,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.example.yanfengapplication.AppTestBase;
-import com.example.yanfengapplication.MainActivity;
 import com.lanlazo.Common.SdkState;
 import com.lanlazo.YHSdkManager;
 import com.lanlazo.moduel.callback.PayCallBack;
-import com.lanlazo.util.RapidClickGuard;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.xueyixueyuan.qqw.R;
 
@@ -37,8 +34,6 @@ import java.util.Map;
 
 /** Jobs 12 (pay) and 13 (role report), called the way the game page calls the "android" bridge. */
 public class PayAndReportTest extends AppTestBase {
-    private MainActivity activity;
-
     /** What a PayCallBack was told. */
     static class Told implements PayCallBack {
         String failed;
@@ -61,17 +56,9 @@ public class PayAndReportTest extends AppTestBase {
         PayTask.setPaidForTest(false);
     }
 
-    /** A new user: the quick-register dialog, agreement ticked, register, game loaded. */
+    /** A new user: quick register, game loaded. */
     private void logIn() {
-        activity = startApp();
-        Dialog register = latestDialog();
-        ((CheckBox) find(register, "yh_login_cbx")).setChecked(true);
-        // the clock restarts each test, so an earlier test's tap may sit at this very time
-        RapidClickGuard.isFastClick();
-        pause();
-        find(register, "yh_quick_register").performClick();
-        WebView web = activity.findViewById(R.id.root_web_view);
-        waitFor(() -> shadowOf(web).getLastLoadedUrl() != null);
+        quickRegister();
         pause();
     }
 
@@ -82,7 +69,7 @@ public class PayAndReportTest extends AppTestBase {
 
     /** Calls a method of the page's "android" bridge object as the page's JavaScript would. */
     private void js(String method, String... args) throws Exception {
-        Object bridge = shadowOf((WebView) activity.findViewById(R.id.root_web_view)).getJavascriptInterface("android");
+        Object bridge = shadowOf((WebView) main.findViewById(R.id.root_web_view)).getJavascriptInterface("android");
         Class<?>[] types = new Class<?>[args.length];
         Arrays.fill(types, String.class);
         Method m = bridge.getClass().getMethod(method, types);
@@ -105,8 +92,8 @@ public class PayAndReportTest extends AppTestBase {
 
     /** The activity the WeChat stand-in started, run as the phone would run it. */
     private YHPayEntryActivity weChatAnswers() {
-        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent started = shadowOf(activity).getNextStartedActivity();
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals("com.xueyixueyuan.qqw.wxapi.WXPayEntryActivity", started.getComponent().getClassName());
         return Robolectric.buildActivity(YHPayEntryActivity.class, started).setup().get();
     }
