@@ -1,3 +1,4 @@
+// Stand-in for the game's SDK server, which can't be had here (details in the class comment).
 package stubserver;
 
 import com.google.gson.Gson;
