@@ -124,7 +124,7 @@ public class YHSdkManager {
 
         try {
             if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.P) {
-                if (OaidSupportChecker.isSupported(app)) {
+                if (!OaidSupportChecker.isSupported(app)) {
                     oaid = "";
                 } else {
                     OaidListener oaidListener = new OaidListener(new OaidUpdateListener());
@@ -265,10 +265,10 @@ public class YHSdkManager {
         } else {
             reportRole(ins, roleInfo, reportRoleCallBack);
             try {
-                if (roleInfo.getReportRoleType() == Constant.CREATE_ROLE) { // 创建角色时上报逻辑
+                if (Constant.CREATE_ROLE.equals(roleInfo.getReportRoleType())) { // 创建角色时上报逻辑
                     BaiduAction.logAction("CREATE_ROLE");
                     GameReportHelper.onEventCreateGameRole(roleInfo.getRoleId());
-                } else if (roleInfo.getReportRoleType() == Constant.LEVEL_UP) {
+                } else if (Constant.LEVEL_UP.equals(roleInfo.getReportRoleType())) {
                     BaiduAction.logAction("UPGRADE");  // 百度升级事件上报
                     GameReportHelper.onEventUpdateLevel(Integer.parseInt(roleInfo.getRoleLevel()));
                 }

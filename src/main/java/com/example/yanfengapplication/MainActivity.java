@@ -212,7 +212,7 @@ public class MainActivity extends Activity {
         try {
             Method m = webView.getSettings().getClass().getMethod("setAllowUniversalAccessFromFileURLs", boolean.class);
             if (m != null) {
-                m.invoke(webView.getSettings(), true);
+                m.invoke(webView.getSettings(), false);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -6,7 +6,7 @@ import java.util.concurrent.Executors;
 
 public final class BackgroundExecutor {
 
-    private static ExecutorService executor;
+    private static volatile ExecutorService executor;
 
     /**
      * The pool is created once on first use, with one thread per core (8 cores gives 8 threads).

@@ -20,6 +20,7 @@ class AccountItemClickListener implements AdapterView.OnItemClickListener {
         String account = loginDialog.accounts.get(position).loginName;
         loginDialog.usernameEdit.setText(account);
         loginDialog.savedPassword = loginDialog.accounts.get(position).password;
+        loginDialog.passwordEdit.setText(loginDialog.savedPassword);
         // The field gets a fixed text only when a password is stored; the stored value itself
         // stays in savedPassword.
         if (!TextUtils.isEmpty(loginDialog.savedPassword)) {

@@ -62,6 +62,8 @@ class AutoLoginCallback extends ResponseCallback<RegisterLoginResult> {
             SdkState.getInstance().setRoleList(accounts);
             dialog.onLoginSuccess(this.account, gameID, token, isLogEnabled, isAutoLogin);
             dialog.dismiss();
+        } else {
+            onFailure(new OkHttpException(-3, "自动登陆失败"));
         }
     }
 

@@ -29,7 +29,7 @@ public class LoadingDialog extends BaseDialog {
         if (instance == null) {
             try {
                 instance = new LoadingDialog(activity, cancelable);
-                instance.showNotCancelable();
+                instance.showLoading();
             } catch (Exception e) {
                 LogUtil.e(Constant.tagError, "LoadingDialog start:" + e.getMessage());
             }

@@ -90,7 +90,7 @@ public class ResetPwdOtherDialog extends BaseDialog implements View.OnClickListe
             dismiss();
         } else if (view == qqText) {
 
-            if (RapidClickGuard.isFastClick() && TextUtils.isEmpty(qq)) {
+            if (RapidClickGuard.isFastClick() || TextUtils.isEmpty(qq)) {
                 return;
             }
 
@@ -101,7 +101,7 @@ public class ResetPwdOtherDialog extends BaseDialog implements View.OnClickListe
 
         } else if (view == qqClubText) {
 
-            if (RapidClickGuard.isFastClick() && TextUtils.isEmpty(qqClub)) {
+            if (RapidClickGuard.isFastClick() || TextUtils.isEmpty(qqClub)) {
                 return;
             }
 
@@ -112,7 +112,7 @@ public class ResetPwdOtherDialog extends BaseDialog implements View.OnClickListe
 
         } else if (view == wxText) {
 
-            if (RapidClickGuard.isFastClick() && TextUtils.isEmpty(wx)) {
+            if (RapidClickGuard.isFastClick() || TextUtils.isEmpty(wx)) {
                 return;
             }
 
@@ -120,7 +120,7 @@ public class ResetPwdOtherDialog extends BaseDialog implements View.OnClickListe
 
         } else if (view == wxClubText) {
 
-            if (RapidClickGuard.isFastClick() && TextUtils.isEmpty(wxClub)) {
+            if (RapidClickGuard.isFastClick() || TextUtils.isEmpty(wxClub)) {
                 return;
             }
 

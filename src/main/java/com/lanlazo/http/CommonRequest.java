@@ -38,7 +38,7 @@ public class CommonRequest {
         String body = params != null ? getBodyParameter(params.urlParams) : "";
         sb.append(body);
         return new Request.Builder()
-                .url(sb.substring(0, sb.length() - 1))
+                .url(body.isEmpty() ? url : sb.toString())
                 .get()
                 .build();
 

@@ -45,6 +45,8 @@ public class ShellTest extends AppTestBase {
         MainActivity main = startApp();
         ShadowActivity shadow = started(main);
         WebView web = main.findViewById(R.id.root_web_view);
+        // the page and its bridges are not open to file-scheme content
+        assertFalse(web.getSettings().getAllowUniversalAccessFromFileURLs());
         ((GJavascriptInterface) shadowOf(web).getJavascriptInterface("injectedObject")).openBrowser("https://www.example.com/news?id=3");
         Intent intent = shadow.getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());

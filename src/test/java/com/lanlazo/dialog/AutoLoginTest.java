@@ -9,8 +9,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 
+import com.google.gson.Gson;
+import com.lanlazo.bean.RegisterLoginResult;
 import com.lanlazo.db.AccountDao;
 import com.lanlazo.moduel.account.AccountEntity;
+import com.lanlazo.moduel.callback.LoginCallBack;
 
 import org.junit.Test;
 
@@ -53,5 +56,24 @@ public class AutoLoginTest extends LoginTestBase {
         assertFalse(auto.isShowing());
         assertNotNull(shown("yh_login_drop"));
         assertNull(gameUrl());
+    }
+
+    @Test
+    public void answerWithoutATokenEndsAsARefusal() {
+        String name = quickRegister();
+        main = restartApp(main);
+        final String[] failed = new String[1];
+        AutoLoginDialog auto = new AutoLoginDialog(new LoginCallBack() {
+            public void success(String user, String uid, String token) { }
+            public void failed(String msg) { failed[0] = msg; }
+        });
+        auto.showNotCancelable();
+        AccountEntity saved = AccountDao.findAccount(main, name);
+        RegisterLoginResult noToken = new Gson().fromJson("{\"data\":{\"userID\":\"" + saved.userId + "\",\"token\":\"\"}}", RegisterLoginResult.class);
+        new AutoLoginCallback(auto, saved, name).onSuccess(noToken);
+        idle(0);
+        assertFalse(auto.dialog.isShowing());
+        assertEquals("自动登陆失败", failed[0]);
+        assertNotNull(shown("yh_login_drop"));
     }
 }

@@ -8,6 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.lanlazo.http.CommonRequest;
+import com.lanlazo.http.RequestParams;
+
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,9 +19,11 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.regex.Pattern;
 
+import okhttp3.Request;
+
 /**
  * Rules the dialogs rest on: input checks, generated quick-register credentials, the cipher
- * stored passwords go through, and the double-tap guard.
+ * stored passwords and request bodies go through, and the double-tap guard.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UtilRulesTest {
@@ -60,6 +66,18 @@ public class UtilRulesTest {
         assertTrue(sealed.matches("[A-Za-z0-9+/=]+"));
         assertEquals(plain, CryptoUtil.decrypt(sealed.getBytes()));
         assertEquals("900150983cd24fb0d6963f7d28e17f72", CryptoUtil.md5("abc"));
+    }
+
+    @Test
+    public void getRequestCarriesTheWholeSealedBody() throws Exception {
+        RequestParams params = new RequestParams();
+        params.put("loginName", "ab12345678");
+        params.put("password", "abc123456");
+        Request request = CommonRequest.createGetRequest("http://127.0.0.1/openApi/gift", params);
+        JSONObject sent = new JSONObject(CryptoUtil.decrypt(request.url().encodedQuery().getBytes()));
+        assertEquals("ab12345678", sent.getString("loginName"));
+        assertEquals("abc123456", sent.getString("password"));
+        assertEquals("http://127.0.0.1/openApi/gift", CommonRequest.createGetRequest("http://127.0.0.1/openApi/gift", null).url().toString());
     }
 
     @Test

@@ -57,7 +57,10 @@ public class ResManager {
     public static byte[] getWebRes(String url,String urlInMap,String md5){
         byte[] bytes = null;
         bytes = loadFile(url);
-        VersionCompare.updateVersion(urlInMap,md5);
+        // 下载并写入本地后才记录新的md5
+        if (bytes != null && FileUtils.isFileExist(resPath + "/" + Global.getPath(url))) {
+            VersionCompare.updateVersion(urlInMap,md5);
+        }
         return bytes;
     }
         /*远程下载并写入本地*/

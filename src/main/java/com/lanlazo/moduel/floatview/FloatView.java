@@ -136,6 +136,14 @@ public class FloatView extends ImageView {
         float middle;
         switch (action) {
             case 0:
+                if (!clickEnabled) {
+                    // A touch during a snap ends it at its edge at once: its frames would read the
+                    // start cleared above.
+                    handler.removeCallbacksAndMessages(null);
+                    layoutParams.x = (int) floatX;
+                    windowManager.updateViewLayout(this, layoutParams);
+                    clickEnabled = true;
+                }
                 touchMoved = false;
                 touchDownX = event.getX();
                 touchDownY = event.getY();

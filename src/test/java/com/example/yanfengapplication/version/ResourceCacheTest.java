@@ -16,6 +16,7 @@ import android.webkit.WebViewClient;
 
 import com.example.yanfengapplication.AppTestBase;
 import com.example.yanfengapplication.MainActivity;
+import com.example.yanfengapplication.version.loader.Loader;
 import com.example.yanfengapplication.version.loader.LoaderInfo;
 import com.example.yanfengapplication.version.loader.MassLoader;
 import com.example.yanfengapplication.version.loader.MassLoaderCallback;
@@ -35,6 +36,7 @@ import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -52,6 +54,11 @@ public class ResourceCacheTest extends AppTestBase {
             String path = ex.getRequestURI().getPath().substring("/res/".length());
             hits.merge(path, 1, Integer::sum);
             byte[] body = files.get(path);
+            String range = ex.getRequestHeaders().getFirst("Range");
+            if (body != null && range != null) {
+                String[] ends = range.substring("bytes=".length()).split("-");
+                body = Arrays.copyOfRange(body, Integer.parseInt(ends[0]), Math.min(Integer.parseInt(ends[1]) + 1, body.length));
+            }
             ex.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
             if (body != null) {
                 ex.getResponseBody().write(body);
@@ -133,32 +140,60 @@ public class ResourceCacheTest extends AppTestBase {
         assertEquals("3", new String(read(new File(dir, "version.txt"))));
         assertEquals("m1x", VersionCompare.getVersion("img/a.png"));
         assertEquals("", VersionCompare.getVersion("img/b.png"));
+        // a failed fetch records nothing, so the file is asked for again
+        assertNull(client.shouldInterceptRequest(web, request("GET", "img/a.png")));
+        assertEquals("m1x", VersionCompare.getVersion("img/a.png"));
         files.put("img/a.png", "A2".getBytes());
         assertEquals("A2", body(client.shouldInterceptRequest(web, request("GET", "img/a.png"))));
         assertEquals("B1", body(client.shouldInterceptRequest(web, request("GET", "img/b.png"))));
         assertEquals("A2", new String(read(new File(dir, "img/a.png"))));
         assertTrue(new String(read(new File(dir, "localVersionMap.txt"))).contains("m1x img/a.png"));
         assertEquals("", VersionCompare.getVersion("img/a.png"));
-        assertEquals(2, (int) hits.get("img/a.png"));
+        assertEquals(3, (int) hits.get("img/a.png"));
         assertEquals(1, (int) hits.get("img/b.png"));
     }
 
     @Test
-    public void massLoaderHandsTheBodyOn() {
-        files.put("cfg.json", "{\"a\":1}".getBytes());
-        final Object[] got = new Object[2];
-        MassLoader.load(MassLoader.JSON, base + "cfg.json", new MassLoaderCallback<String, Integer>() {
-            public void onLoaded(String result) { got[0] = result; }
+    public void massLoaderHandsEachBodyOn() throws InterruptedException {
+        final Map<String, String> got = new HashMap<>();
+        // each url is asked for while the earlier ones still load
+        for (int i = 0; i < 5; i++) {
+            final String name = "cfg" + i + ".json";
+            files.put(name, ("{\"a\":" + i + "}").getBytes());
+            MassLoader.load(MassLoader.JSON, base + name, new MassLoaderCallback<String, Integer>() {
+                public void onLoaded(String result) { got.put(name, result); }
+                public void onProgressUpdate(Integer progress) { }
+            });
+        }
+        MassLoader.load(MassLoader.JSON, base + "missing.json", new MassLoaderCallback<String, Integer>() {
+            public void onLoaded(String result) { got.put("missing.json", result); }
             public void onProgressUpdate(Integer progress) { }
         });
-        waitFor(() -> got[0] != null);
-        assertEquals("{\"a\":1}", got[0]);
-        MassLoader.load(MassLoader.BYTEARRAY, base + "cfg.json", new MassLoaderCallback<LoaderInfo, Integer>() {
-            public void onLoaded(LoaderInfo result) { got[1] = result.buf; }
+        waitFor(() -> got.size() == 6);
+        for (int i = 0; i < 5; i++) {
+            assertEquals("{\"a\":" + i + "}", got.get("cfg" + i + ".json"));
+        }
+        assertNull(got.get("missing.json"));
+
+        final byte[] big = new byte[50000];
+        for (int i = 0; i < big.length; i++) {
+            big[i] = (byte) (i % 251);
+        }
+        files.put("big.bin", big);
+        final ByteArrayOutputStream chunks = new ByteArrayOutputStream();
+        final int[] calls = new int[1];
+        LoaderInfo info = new LoaderInfo();
+        info.url = base + "big.bin";
+        info.type = MassLoader.BYTEARRAY;
+        info.size = big.length;
+        info.callback = new MassLoaderCallback<LoaderInfo, Integer>() {
+            public void onLoaded(LoaderInfo result) { chunks.write(result.buf, 0, result.buf.length); calls[0]++; }
             public void onProgressUpdate(Integer progress) { }
-        });
-        waitFor(() -> got[1] != null);
-        assertArrayEquals(files.get("cfg.json"), (byte[]) got[1]);
+        };
+        new Loader().load(info);
+        Thread.sleep(500); // the main thread busy: no chunk may be fetched over one not handed on yet
+        waitFor(() -> calls[0] == 3);
+        assertArrayEquals(big, chunks.toByteArray());
     }
 
     private static void initVersion(WebView web, int version) {

@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lanlazo.Common.SdkState;
+import com.lanlazo.moduel.floatview.menu.CustomerServiceFragment;
 import com.lanlazo.widget.ShowAllSpan;
 
 import org.junit.Test;
@@ -104,6 +105,8 @@ public class FloatMenuPagesTest extends FloatTestBase {
     public void customerServiceShowsInitContactsAndCopiesWhenNoAppTakesThem() {
         server.weChat = "";
         quickRegister();
+        // a pager may mark a page visible before its view exists
+        new CustomerServiceFragment().setUserVisibleHint(true);
         menu = openMenu(3);
         assertEquals("800012345", text(page("yh_qq")));
         assertEquals("暂无", text(page("yh_qq_club")));

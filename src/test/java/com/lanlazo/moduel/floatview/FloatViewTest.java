@@ -72,6 +72,8 @@ public class FloatViewTest extends FloatTestBase {
         assertEquals(110, ball.layoutParams.y);
 
         touch(ball, 10, width / 4, 200);
+        idle(32);
+        touch(ball, 10, 12, 12); // a tap while it still slides ends the slide at that edge
         idle(1000);
         assertFalse(ball.isOnRightSide());
         assertEquals(0, ball.layoutParams.x);

@@ -18,16 +18,20 @@ import com.example.yanfengapplication.AppTestBase;
 import com.lanlazo.Common.SdkState;
 import com.lanlazo.YHSdkManager;
 import com.lanlazo.moduel.callback.PayCallBack;
+import com.lanlazo.moduel.callback.ReportRoleCallBack;
+import com.lanlazo.moduel.game.RoleInfo;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.xueyixueyuan.qqw.R;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -207,6 +211,29 @@ public class PayAndReportTest extends AppTestBase {
         }
         // the gift and notice requests send this role
         assertEquals("p1", SdkState.getInstance().getRoleInfo().getRoleId());
+    }
+
+    @Test
+    public void roleTypeReadAtRunTimeReachesTheAdEvents() {
+        logIn();
+        for (int type : new int[]{1, 3}) {
+            RoleInfo role = new RoleInfo();
+            role.setReportRoleType(String.valueOf(type));
+            role.setRoleId("p1");
+            role.setRoleName("n1");
+            role.setRoleLevel("7");
+            role.setServerId("s1");
+            role.setServerName("s1");
+            YHSdkManager.setReportRoleInfo(role, new ReportRoleCallBack() {
+                public void failed(String msg) { }
+                public void success() { }
+            });
+        }
+        List<String> events = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("BaiduAction-stub")) {
+            events.add(item.msg);
+        }
+        assertTrue(events.containsAll(Arrays.asList("logAction CREATE_ROLE", "logAction UPGRADE")));
     }
 
     @Test

@@ -10,7 +10,7 @@ import java.net.URL;
 
 /**
  * Downloads one LoaderInfo on the thread pool, one HTTP request per task. When the file is fetched
- * in chunks, each chunk is a new Loader on the same LoaderInfo.
+ * in chunks, each chunk is a new Loader on the same LoaderInfo, started once the last is handed on.
  */
 public class Loader extends AsyncTask<LoaderInfo,Integer,LoaderInfo>{
 
@@ -46,6 +46,13 @@ public class Loader extends AsyncTask<LoaderInfo,Integer,LoaderInfo>{
         // null returned after a fetch doesn't matter.
         Log.e("Loader" , "");
         MassLoader.onLoadComplete(this,loaderInfo);
+        // The next chunk starts only after this one is handed on, so it can't overwrite buf first.
+        // The completion callback runs after this chunk as well as after the next.
+        if (!loaderInfo.completeFlag && !loaderInfo.error){
+            Loader loader = new Loader();;
+            Log.e("MY" , "loader.load(info)");
+            loader.load(loaderInfo);
+        }
     }
 
     @Override
@@ -114,13 +121,6 @@ public class Loader extends AsyncTask<LoaderInfo,Integer,LoaderInfo>{
             String text = new String(loaderInfo.buf);
             baos.close();
             in.close();
-
-            if (!loaderInfo.completeFlag){
-                Loader loader = new Loader();;
-                Log.e("MY" , "loader.load(info)");
-                // The completion callback still runs after this chunk as well as after the next.
-                loader.load(loaderInfo);
-            }
 
         } catch (Exception e) {
             Log.e("Loader" , "e.printStackTrace" + e.getMessage());

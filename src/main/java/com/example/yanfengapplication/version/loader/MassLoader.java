@@ -33,20 +33,18 @@ public class MassLoader {
             infos.put(url,info);
 
             Log.e("ResManager" , "MassLoader.start");
-            start();
+            start(info);
             return info;
         }
     }
 
-    private static void start()
+    private static void start(LoaderInfo info)
     {
         if(infos.isEmpty())
         {
             return;
         }
         Loader loader = new Loader();
-        // HashMap order is unspecified, so this need not be the info just added.
-        LoaderInfo info = infos.values().iterator().next();
         Log.e("ResManager" , "MassLoader.start() info url : " + info.url);
         loader.load(info);
         _nowLoader = loader;
@@ -54,14 +52,14 @@ public class MassLoader {
 
     /**
      * Runs after every request, including each chunk. JSON decodes buf with the platform default
-     * charset. Types other than JSON and BYTEARRAY get no callback.
+     * charset, and a failed request hands on null. Types other than JSON and BYTEARRAY get no callback.
      */
     public static void onLoadComplete(Loader loader , LoaderInfo info)
     {
         infos.remove(info.url);
         if (info.type == JSON)
         {
-            String inStr = new String(info.buf);
+            String inStr = info.error ? null : new String(info.buf);
             info.callback.onLoaded(inStr);
         }
         else if ((info.type== BYTEARRAY))

@@ -62,8 +62,10 @@ public abstract class BaseFragment extends Fragment {
      * 加载数据
      */
     protected void loadData() {
-        // Listeners are bound on every call, even when the guard returns early.
-        bindListeners();
+        // Listeners are bound on every call once the view exists, even when the guard returns early.
+        if (viewCreated) {
+            bindListeners();
+        }
         // 没创建View 或者 没显示出来
         if (!viewCreated || !userVisible) {
             return;

@@ -102,7 +102,7 @@ public class CustomerServiceFragment extends BaseFragment implements View.OnClic
     @Override
     public void onClick(View v) {
         if (v == qqText) {
-            if (RapidClickGuard.isFastClick() && TextUtils.isEmpty(qqNumber)) {
+            if (RapidClickGuard.isFastClick() || TextUtils.isEmpty(qqNumber)) {
                 return;
             }
             // Opens QQ with the number. If that fails, the number is copied instead.
@@ -111,7 +111,7 @@ public class CustomerServiceFragment extends BaseFragment implements View.OnClic
             }
             ContactLauncher.copyText(getActivity(), qqNumber);
         } else if (v == qqClubText) {
-            if (RapidClickGuard.isFastClick() && TextUtils.isEmpty(qqClubInfo)) {
+            if (RapidClickGuard.isFastClick() || TextUtils.isEmpty(qqClubInfo)) {
                 return;
             }
             // Joining uses the channel id, while the fallback copies the shown group text.
@@ -120,13 +120,13 @@ public class CustomerServiceFragment extends BaseFragment implements View.OnClic
             }
             ContactLauncher.copyText(getActivity(), qqClubInfo);
         } else if (v == wxText) {
-            if (RapidClickGuard.isFastClick() && TextUtils.isEmpty(wxInfo)) {
+            if (RapidClickGuard.isFastClick() || TextUtils.isEmpty(wxInfo)) {
                 return;
             }
             // WeChat has no launch attempt here; the value is only copied.
             ContactLauncher.copyText(getActivity(), wxInfo);
         } else if (v == wxClubText) {
-            if (RapidClickGuard.isFastClick() && TextUtils.isEmpty(wxClubInfo)) {
+            if (RapidClickGuard.isFastClick() || TextUtils.isEmpty(wxClubInfo)) {
                 return;
             }
             // Opens WeChat without a target. If that fails, the group text is copied.
