@@ -36,13 +36,13 @@ public class VersionWebClient extends WebViewClient {
     private WebResourceResponse interceptRequest(WebResourceRequest request) {
         WebResourceResponse result = null;
 
-        Uri aur = request.getUrl();
-        String scheme = aur.getScheme();
+        Uri uri = request.getUrl();
+        String scheme = uri.getScheme();
         if (scheme.equals("http") || scheme.equals("https")) {
         } else {
             return null;
         }
-        String url = Global.getPath(aur.toString());
+        String url = Global.getPath(uri.toString());
         if(url.contains(".js")){
             return result;
         }

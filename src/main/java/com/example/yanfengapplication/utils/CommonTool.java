@@ -26,8 +26,8 @@ public class CommonTool {
     /*判断身份证是否合法*/
     public static boolean isLegalId(String idCard) {
 
-        boolean stausInt = idCard.matches("^\\d{15}$|^\\d{17}[0-9Xx]$");
-        if (!stausInt){
+        boolean isFormatValid = idCard.matches("^\\d{15}$|^\\d{17}[0-9Xx]$");
+        if (!isFormatValid){
             System.out.println("Format Error!");
             return false;
         }

@@ -10,7 +10,7 @@ import android.os.Build;
 import android.provider.Settings;
 
 public class NetworkUtils {
-    private static AlertDialog dialog1 = null;
+    private static AlertDialog networkDialog = null;
     private static AlertDialog dialog2 = null;
     public static boolean hasNetwork() {
         if(getNetWorkState() == 0) {//无网络
@@ -57,13 +57,13 @@ public class NetworkUtils {
             }
         });
         builder.create();
-        dialog1 = builder.show();
-        dialog1.setCancelable(false);
+        networkDialog = builder.show();
+        networkDialog.setCancelable(false);
     }
 
     public static void closeDialog() {
-        if(dialog1 != null) {
-            dialog1.dismiss();
+        if(networkDialog != null) {
+            networkDialog.dismiss();
         }
         if(dialog2 != null) {
             dialog2.dismiss();

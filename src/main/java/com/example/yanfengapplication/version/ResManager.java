@@ -18,10 +18,10 @@ public class ResManager {
 
     public static byte[] getRes(String path){
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        String OBBPath = resPath + path;
-        if(FileUtils.isFileExist(OBBPath)){
+        String localPath = resPath + path;
+        if(FileUtils.isFileExist(localPath)){
             try {
-                File file = new File(OBBPath);
+                File file = new File(localPath);
                 FileInputStream fileInputStream = new FileInputStream(file);
                 byte[] buffer = new byte[1024];
                 int readLen = 0;

@@ -49,8 +49,8 @@ public class VersionCompare {
             String callbackName = jsonObject.getString("callbackName");
 
             //保存的网络资源文件目录
-            String[] strTemps = mapUrl.split("map.txt");
-            Global.resUrl = strTemps[0];
+            String[] mapUrlParts = mapUrl.split("map.txt");
+            Global.resUrl = mapUrlParts[0];
 
             //初始化版本
             initVersion(version,mapUrl,callbackName);
@@ -126,12 +126,12 @@ public class VersionCompare {
                     int responseCode = connection.getResponseCode();
 
                     InputStream in = connection.getInputStream();
-                    String itemp = converStreamToString(in);
+                    String response = convertStreamToString(in);
                     in.close();
 
-                    Log.e("VERSION1", itemp);
+                    Log.e("VERSION1", response);
 
-                    JSONObject jsonObject = new JSONObject(itemp);
+                    JSONObject jsonObject = new JSONObject(response);
                     resCurVersion(jsonObject);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -246,7 +246,7 @@ public class VersionCompare {
         FileUtils.writeFile(file,bytes);
     }
 
-    private String converStreamToString(InputStream is) throws IOException {
+    private String convertStreamToString(InputStream is) throws IOException {
         BufferedReader reader = new BufferedReader(new InputStreamReader(is));
         StringBuffer sb = new StringBuffer();
         String line = null;
@@ -321,20 +321,20 @@ public class VersionCompare {
     }
 
     /*读取本地版本*/
-    private static String readVersion(byte[] bytes,HashMap<String,String> tempMap){
+    private static String readVersion(byte[] bytes,HashMap<String,String> map){
         Long lStartTime = System.currentTimeMillis();
         String data = new String(bytes);
         if (bytes.length == 0) return "";
 
-        String[] strs = data.split("\\n");
-        for (int i = 0; i < strs.length ; i++) {
-            final String ver = strs[i].replaceAll("\r|\n", "");
-            final String[] subs = ver.split(" ");
-            if (subs.length > 1) {
-                tempMap.put(subs[1], subs[0]);
+        String[] lines = data.split("\\n");
+        for (int i = 0; i < lines.length ; i++) {
+            final String line = lines[i].replaceAll("\r|\n", "");
+            final String[] fields = line.split(" ");
+            if (fields.length > 1) {
+                map.put(fields[1], fields[0]);
             }
         }
-        System.out.println("map---->" + tempMap);
+        System.out.println("map---->" + map);
         Long lEndTime = System.currentTimeMillis();
         return data;
     }

@@ -88,13 +88,13 @@ public class Loader extends AsyncTask<LoaderInfo,Integer,LoaderInfo>{
             // With size > 0 the file comes in 20000-byte Range chunks, and from moves ahead before
             // the request. For size 50000 the requests are 0-19999, 20000-39999 and 40000-59999;
             // the last sets completeFlag because 60000 >= 50000.
-            int i = loaderInfo.from;
+            int from = loaderInfo.from;
             if (loaderInfo.size > 0){
                 // request the next 20000-byte chunk; the last chunk marks the load complete
-                int to = i + 20000;
+                int to = from + 20000;
                 loaderInfo.from = to;
                 // HTTP Range ends are inclusive, hence to - 1.
-                urlConnection.setRequestProperty("Range", "bytes=" + i + "-" + (to - 1));
+                urlConnection.setRequestProperty("Range", "bytes=" + from + "-" + (to - 1));
                 if (to >= loaderInfo.size)
                     loaderInfo.completeFlag = true;
             } else {
@@ -105,7 +105,7 @@ public class Loader extends AsyncTask<LoaderInfo,Integer,LoaderInfo>{
 
             InputStream in = urlConnection.getInputStream();
             // Progress counts from the chunk offset, so earlier chunks are included.
-            loaderInfo.bytesLoaded = i + 0;
+            loaderInfo.bytesLoaded = from + 0;
             loaderInfo.bytesTotal = loaderInfo.size == 0 ? urlConnection.getContentLength() : loaderInfo.size;
 
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -114,7 +114,7 @@ public class Loader extends AsyncTask<LoaderInfo,Integer,LoaderInfo>{
             while ((num = in.read(bytes)) != -1) {
 
                 baos.write(bytes, 0, num);
-                loaderInfo.bytesLoaded = baos.size() + i;
+                loaderInfo.bytesLoaded = baos.size() + from;
             }
             // buf holds only this request's bytes.
             loaderInfo.buf = baos.toByteArray();

@@ -10,7 +10,7 @@ public class MassLoader {
     public static final int JSON = 1;
     public static final int BYTEARRAY = 2;
 
-    private static Loader _nowLoader ;
+    private static Loader currentLoader ;
     private static HashMap<String,LoaderInfo> infos = new HashMap<String, LoaderInfo>();
 
     /**
@@ -47,7 +47,7 @@ public class MassLoader {
         Loader loader = new Loader();
         Log.e("ResManager" , "MassLoader.start() info url : " + info.url);
         loader.load(info);
-        _nowLoader = loader;
+        currentLoader = loader;
     }
 
     /**
