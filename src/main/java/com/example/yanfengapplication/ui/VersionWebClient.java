@@ -85,8 +85,7 @@ public class VersionWebClient extends WebViewClient {
         }
 
         if (res != null && res.length != 0) {
-            String encoding ="UTF-8";
-            result = new WebResourceResponse("text/html", encoding,200,"ok", responseHeaders, new ByteArrayInputStream(res));
+            result = new WebResourceResponse("text/html", "UTF-8",200,"ok", responseHeaders, new ByteArrayInputStream(res));
         } else {
             Log.d(TAG, "资源尝试加载失败后跳过拦截：" + url);
         }

@@ -9,8 +9,7 @@ public class Global {
 
 
     public static String getPath(String url){
-        String result = url.replace(resUrl, "");
-        return result;
+        return url.replace(resUrl, "");
     }
 
 

@@ -45,7 +45,6 @@ public class ResManager {
                     baos.write(buffer, 0, readLen);
                 }
 
-                final int size = baos.size();
                 in.close();
             } catch (Exception e) {
             }
@@ -55,8 +54,7 @@ public class ResManager {
     }
 
     public static byte[] getWebRes(String url,String urlInMap,String md5){
-        byte[] bytes = null;
-        bytes = loadFile(url);
+        byte[] bytes = loadFile(url);
         // 下载并写入本地后才记录新的md5
         if (bytes != null && FileUtils.isFileExist(resPath + "/" + Global.getPath(url))) {
             VersionCompare.updateVersion(urlInMap,md5);

@@ -322,7 +322,6 @@ public class VersionCompare {
 
     /*读取本地版本*/
     private static String readVersion(byte[] bytes,HashMap<String,String> map){
-        Long lStartTime = System.currentTimeMillis();
         String data = new String(bytes);
         if (bytes.length == 0) return "";
 
@@ -335,7 +334,6 @@ public class VersionCompare {
             }
         }
         System.out.println("map---->" + map);
-        Long lEndTime = System.currentTimeMillis();
         return data;
     }
 
@@ -376,7 +374,7 @@ public class VersionCompare {
             localVersionMap.put(urlInMap, version);
             for (Map.Entry<String, String> entry : localVersionMap.entrySet()) {
                 String key = entry.getKey();
-                builder.append(entry.getValue().toString());
+                builder.append(entry.getValue());
                 builder.append(" ");
                 builder.append(key);
                 builder.append("\n");

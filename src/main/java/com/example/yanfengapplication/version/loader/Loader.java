@@ -29,7 +29,7 @@ public class Loader extends AsyncTask<LoaderInfo,Integer,LoaderInfo>{
     @Override
     protected LoaderInfo doInBackground(LoaderInfo... params) {
         // A LoaderInfo already marked error skips the request and goes straight to completion.
-        LoaderInfo result = params[0];;
+        LoaderInfo result = params[0];
 
         if(result.error)
         {
@@ -49,7 +49,7 @@ public class Loader extends AsyncTask<LoaderInfo,Integer,LoaderInfo>{
         // The next chunk starts only after this one is handed on, so it can't overwrite buf first.
         // The completion callback runs after this chunk as well as after the next.
         if (!loaderInfo.completeFlag && !loaderInfo.error){
-            Loader loader = new Loader();;
+            Loader loader = new Loader();
             Log.e("MY" , "loader.load(info)");
             loader.load(loaderInfo);
         }
@@ -105,7 +105,7 @@ public class Loader extends AsyncTask<LoaderInfo,Integer,LoaderInfo>{
 
             InputStream in = urlConnection.getInputStream();
             // Progress counts from the chunk offset, so earlier chunks are included.
-            loaderInfo.bytesLoaded = from + 0;
+            loaderInfo.bytesLoaded = from;
             loaderInfo.bytesTotal = loaderInfo.size == 0 ? urlConnection.getContentLength() : loaderInfo.size;
 
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -118,7 +118,6 @@ public class Loader extends AsyncTask<LoaderInfo,Integer,LoaderInfo>{
             }
             // buf holds only this request's bytes.
             loaderInfo.buf = baos.toByteArray();
-            String text = new String(loaderInfo.buf);
             baos.close();
             in.close();
 

@@ -62,7 +62,7 @@ public class MassLoader {
             String inStr = info.error ? null : new String(info.buf);
             info.callback.onLoaded(inStr);
         }
-        else if ((info.type== BYTEARRAY))
+        else if (info.type== BYTEARRAY)
         {
             info.callback.onLoaded(info);
         }
