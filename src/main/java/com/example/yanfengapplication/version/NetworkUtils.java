@@ -43,7 +43,7 @@ public class NetworkUtils {
             public void onClick(DialogInterface dialog, int which) {
                 Intent intent = null;
                 // 判断手机系统的版本 即API大于10 就是3.0或以上版本
-                if (Build.VERSION.SDK_INT > 10) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
                     intent = new Intent(Settings.ACTION_WIFI_SETTINGS);
                 } else {
                     intent = new Intent();
@@ -51,7 +51,7 @@ public class NetworkUtils {
                             "com.android.settings",
                             "com.android.settings.WirelessSettings");
                     intent.setComponent(component);
-                    intent.setAction("android.intent.action.VIEW");
+                    intent.setAction(Intent.ACTION_VIEW);
                 }
                 Global.main.startActivity(intent);
             }

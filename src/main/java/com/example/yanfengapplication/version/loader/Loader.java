@@ -44,7 +44,7 @@ public class Loader extends AsyncTask<LoaderInfo,Integer,LoaderInfo>{
     protected void onPostExecute(LoaderInfo result) {
         // The result argument is ignored: the info stored by load() is reported instead, so the
         // null returned after a fetch doesn't matter.
-        Log.e("Loader" , "");
+        Log.e(TAG , "");
         MassLoader.onLoadComplete(this,loaderInfo);
         // The next chunk starts only after this one is handed on, so it can't overwrite buf first.
         // The completion callback runs after this chunk as well as after the next.
@@ -64,7 +64,7 @@ public class Loader extends AsyncTask<LoaderInfo,Integer,LoaderInfo>{
     @Override
     protected void onProgressUpdate(Integer... values) {
         super.onProgressUpdate(values);
-        Log.e("Loader" , " hahaha : " + values[0]);
+        Log.e(TAG , " hahaha : " + values[0]);
     }
 
     @Override
@@ -122,7 +122,7 @@ public class Loader extends AsyncTask<LoaderInfo,Integer,LoaderInfo>{
             in.close();
 
         } catch (Exception e) {
-            Log.e("Loader" , "e.printStackTrace" + e.getMessage());
+            Log.e(TAG , "e.printStackTrace" + e.getMessage());
             e.printStackTrace();
             loaderInfo.error = true;
         } finally {

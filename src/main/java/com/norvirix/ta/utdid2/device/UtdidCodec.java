@@ -16,7 +16,7 @@ public class UtdidCodec {
         String decryptUtdid = UtdidCipher.decrypt(encryptUtdid);
         if (!StringUtils.isEmpty(decryptUtdid)) {
             try {
-                byte[] data = Base64.decode(decryptUtdid, 0);
+                byte[] data = Base64.decode(decryptUtdid, android.util.Base64.DEFAULT);
                 return new String(data);
             } catch (IllegalArgumentException e) {
             }
