@@ -77,8 +77,8 @@ public class MainActivity extends Activity {
     }
 
     private void initView() {
-        gameBgImageView = (ImageView) findViewById(R.id.gameBg);
-        webView = (WebView) findViewById(R.id.root_web_view);
+        gameBgImageView = findViewById(R.id.gameBg);
+        webView = findViewById(R.id.root_web_view);
 
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true); //支持JavaScript, 运行网页上的JavaScript
