@@ -4,11 +4,11 @@ import com.lanlazo.http.OkHttpException;
 import com.lanlazo.util.ToastUtils;
 
 class GetCodeErrorTask implements Runnable {
-    final GetCodeCallback2 parent;
+    final RegisterCodeCallback parent;
 
     final OkHttpException exception;
 
-    GetCodeErrorTask(GetCodeCallback2 parent, OkHttpException exception) {
+    GetCodeErrorTask(RegisterCodeCallback parent, OkHttpException exception) {
         this.parent = parent;
         this.exception = exception;
     }

@@ -38,7 +38,7 @@ public class RegisterDialog extends LoginHandler implements View.OnClickListener
     private TextView agreementButton;
     CheckBox agreeCheckBox;
     /**
-     * The countdown starts at 60 seconds; CountdownHandler2 decrements it and sets it back to 60
+     * The countdown starts at 60 seconds; RegisterCountdownHandler decrements it and sets it back to 60
      * once it reaches zero.
      */
     int countdown = 60;
@@ -46,7 +46,7 @@ public class RegisterDialog extends LoginHandler implements View.OnClickListener
      * Built in a field initializer, so the Handler binds to the looper of the thread that
      * constructs this dialog.
      */
-    Handler timerHandler = new CountdownHandler2(this);
+    Handler timerHandler = new RegisterCountdownHandler(this);
 
     final LoginSuccessCallback successCallback;
 
@@ -113,7 +113,7 @@ public class RegisterDialog extends LoginHandler implements View.OnClickListener
             params.put(ApiUrls.typeCodeKey, Constant.code_register);
             // The send button is disabled and the countdown started only when this request
             // succeeds.
-            HttpRequest.getCode(params, new GetCodeCallback2(this));
+            HttpRequest.getCode(params, new RegisterCodeCallback(this));
         } else if (v == registerButton) {
             if (RapidClickGuard.isFastClick()) {
                 return;

@@ -3,10 +3,10 @@ package com.lanlazo.dialog;
 import android.os.Handler;
 import android.os.Message;
 
-class CountdownHandler2 extends Handler {
+class RegisterCountdownHandler extends Handler {
     final RegisterDialog dialog;
 
-    CountdownHandler2(RegisterDialog dialog) {
+    RegisterCountdownHandler(RegisterDialog dialog) {
         this.dialog = dialog;
     }
 

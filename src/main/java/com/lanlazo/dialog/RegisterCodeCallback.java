@@ -4,10 +4,10 @@ import com.lanlazo.bean.NoDataResult;
 import com.lanlazo.http.OkHttpException;
 import com.lanlazo.http.ResponseCallback;
 
-class GetCodeCallback2 extends ResponseCallback<NoDataResult> {
+class RegisterCodeCallback extends ResponseCallback<NoDataResult> {
     final RegisterDialog dialog;
 
-    GetCodeCallback2(RegisterDialog dialog) {
+    RegisterCodeCallback(RegisterDialog dialog) {
         this.dialog = dialog;
     }
 
