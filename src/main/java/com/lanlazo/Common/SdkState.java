@@ -99,8 +99,8 @@ public class SdkState {
     /**
      * Always replaces the stored activity, unlike initOnce.
      */
-    public static void init(final Activity activity1) {
-        setActivity(activity1);
+    public static void init(final Activity activity) {
+        setActivity(activity);
 
     }
 
@@ -116,10 +116,10 @@ public class SdkState {
     /**
      * Writes into the current singleton, creating a new one if release dropped it.
      */
-    private static void setActivity(Activity activity1) {
+    private static void setActivity(Activity activity) {
         SdkState state = SdkState.getInstance();
-        activity1.getApplicationContext();
-        state.activity = activity1;
+        activity.getApplicationContext();
+        state.activity = activity;
     }
 
     /**

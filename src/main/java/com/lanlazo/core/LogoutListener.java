@@ -4,10 +4,10 @@ import com.lanlazo.moduel.callback.LogoutCallBack;
 
 class LogoutListener implements LogoutCallBack {
 
-    final LoginHandler moduelB;
+    final LoginHandler loginHandler;
 
-    LogoutListener(LoginHandler moduelB) {
-        this.moduelB = moduelB;
+    LogoutListener(LoginHandler loginHandler) {
+        this.loginHandler = loginHandler;
     }
 
     /**
@@ -16,12 +16,12 @@ class LogoutListener implements LogoutCallBack {
     @Override
     public void logout() {
 
-        if(null!= moduelB.realNameHelper){
-         moduelB.realNameHelper.dismiss();
+        if(null!= loginHandler.realNameHelper){
+         loginHandler.realNameHelper.dismiss();
         }
 
-        if( moduelB.noticeHelper!=null){
-            moduelB.noticeHelper.dismiss();
+        if( loginHandler.noticeHelper!=null){
+            loginHandler.noticeHelper.dismiss();
         }
 
     }

@@ -27,7 +27,7 @@ class AutoLoginCallback extends ResponseCallback<RegisterLoginResult> {
         this.account = account;
     }
 
-    public void a(RegisterLoginResult result) {
+    public void onAutoLoginSuccess(RegisterLoginResult result) {
         LoadingDialog.dismiss2();
         LogUtil.e(Constant.tagError, "自动登陆成功");
         BaiduAction.setPrivacyStatus(1);
@@ -79,6 +79,6 @@ class AutoLoginCallback extends ResponseCallback<RegisterLoginResult> {
 
     @Override
     public void onSuccess(RegisterLoginResult obj) {
-        a((RegisterLoginResult) obj);
+        onAutoLoginSuccess((RegisterLoginResult) obj);
     }
 }

@@ -25,7 +25,7 @@ class LoginCallback extends ResponseCallback<RegisterLoginResult> {
         this.password = password;
     }
 
-    public void a(RegisterLoginResult result) {
+    public void onLoginSuccess(RegisterLoginResult result) {
         LoadingDialog.dismiss2();
         RegisterLoginResult.DataBean dataBean = result.getData();
         LogUtil.e(Constant.tagError, "登陆成功");
@@ -68,9 +68,9 @@ class LoginCallback extends ResponseCallback<RegisterLoginResult> {
             }
 
             loginDialog.onLoginSuccess(this.account, gameID, token, isLogEnabled, isAutoLogin);
-            LoginSuccessCallback callback2 = loginDialog.callback2;
-            if (callback2 != null) {
-                callback2.onDismiss();
+            LoginSuccessCallback successCallback = loginDialog.successCallback;
+            if (successCallback != null) {
+                successCallback.onDismiss();
             }
             loginDialog.dismiss();
         }
@@ -86,6 +86,6 @@ class LoginCallback extends ResponseCallback<RegisterLoginResult> {
 
     @Override
     public void onSuccess(RegisterLoginResult obj) {
-        a((RegisterLoginResult) obj);
+        onLoginSuccess((RegisterLoginResult) obj);
     }
 }

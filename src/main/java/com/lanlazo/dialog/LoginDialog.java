@@ -44,11 +44,11 @@ public class LoginDialog extends LoginHandler implements View.OnClickListener {
     private View anchorView;
     private AccountAdapter accountAdapter;
     String savedPassword;
-    LoginSuccessCallback callback2;
+    LoginSuccessCallback successCallback;
 
-    public LoginDialog(LoginCallBack callBack, LoginSuccessCallback callBack1) {
+    public LoginDialog(LoginCallBack callBack, LoginSuccessCallback successCallback) {
         super(callBack);
-        this.callback2 = callBack1;
+        this.successCallback = successCallback;
     }
 
     final void refreshAccounts() {

@@ -5,15 +5,15 @@ import com.lanlazo.util.ToastUtils;
 
 class LoginErrorTask implements Runnable {
     final OkHttpException e;
-    final LoginCallback loginDialog;
+    final LoginCallback callback;
 
     LoginErrorTask(LoginCallback loginCallback, OkHttpException exception) {
-        this.loginDialog = loginCallback;
+        this.callback = loginCallback;
         this.e = exception;
     }
 
     @Override
     public void run() {
-        ToastUtils.showShortToast(this.loginDialog.loginDialog.activity, this.e.getEcode() + this.e.getEmsg());
+        ToastUtils.showShortToast(this.callback.loginDialog.activity, this.e.getEcode() + this.e.getEmsg());
     }
 }

@@ -3,14 +3,14 @@ package com.lanlazo.dialog;
 import android.view.View;
 
 class TipCancelClickListener implements View.OnClickListener {
-    final TipDialog dialog1;
+    final TipDialog dialog;
 
     TipCancelClickListener(TipDialog dialog) {
-        this.dialog1 = dialog;
+        this.dialog = dialog;
     }
 
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
-        this.dialog1.dismiss();
+        this.dialog.dismiss();
     }
 }

@@ -3,14 +3,14 @@ package com.lanlazo.dialog;
 import android.view.View;
 
 class TipOkClickListener implements View.OnClickListener {
-    final TipDialog dialog1;
+    final TipDialog dialog;
 
     TipOkClickListener(TipDialog tipDialog) {
-        this.dialog1 = tipDialog;
+        this.dialog = tipDialog;
     }
 
     @Override
     public void onClick(View view) {
-        this.dialog1.dismiss();
+        this.dialog.dismiss();
     }
 }
