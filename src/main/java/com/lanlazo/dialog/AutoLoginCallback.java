@@ -37,19 +37,19 @@ class AutoLoginCallback extends ResponseCallback<RegisterLoginResult> {
         RegisterLoginResult.DataBean dataBean = result.getData();
         String autoToken = dataBean.getAutoToken();
         String token = dataBean.getToken();
-        String gameID = String.valueOf(dataBean.getUserID());
-        boolean isLogEnabled = "0".equals(dataBean.getCertificationOnOff());
-        boolean isAutoLogin = "0".equals(dataBean.getIsCertification());
+        String userId = String.valueOf(dataBean.getUserID());
+        boolean isRealNameOn = "0".equals(dataBean.getCertificationOnOff());
+        boolean isVerified = "0".equals(dataBean.getIsCertification());
         if (!TextUtils.isEmpty(account)
                 && !TextUtils.isEmpty(entity.userId)
                 && !TextUtils.isEmpty(token)) {
             dialog.sdkState.setPlatformId(token);
-            dialog.sdkState.setPackageName(gameID);
+            dialog.sdkState.setPackageName(userId);
             dialog.sdkState.setSignature(dataBean.getLoginName());
-            dialog.sdkState.setAutoLogin(isAutoLogin);
+            dialog.sdkState.setAutoLogin(isVerified);
             dialog.sdkState.setOsType(dataBean.getRealName());
             dialog.sdkState.setDeviceId(dataBean.getIdentityCard());
-            dialog.sdkState.setLogEnabled(isLogEnabled);
+            dialog.sdkState.setLogEnabled(isRealNameOn);
             dialog.sdkState.setFloatEnabled("0".equals(dataBean.getIsBindingPhone()));
             dialog.sdkState.setDeviceName(dataBean.getPhone());
             dialog.sdkState.setTimeStamp(dataBean.getAge());
@@ -60,7 +60,7 @@ class AutoLoginCallback extends ResponseCallback<RegisterLoginResult> {
             }
             List<AccountEntity> accounts = AccountDao.getAllAccounts(dialog.activity);
             SdkState.getInstance().setRoleList(accounts);
-            dialog.onLoginSuccess(this.account, gameID, token, isLogEnabled, isAutoLogin);
+            dialog.onLoginSuccess(this.account, userId, token, isRealNameOn, isVerified);
             dialog.dismiss();
         } else {
             onFailure(new OkHttpException(-3, "自动登陆失败"));

@@ -31,24 +31,24 @@ class LoginCallback extends ResponseCallback<RegisterLoginResult> {
         LogUtil.e(Constant.tagError, "登陆成功");
         String autoToken = dataBean.getAutoToken();
         String token = dataBean.getToken();
-        String gameID = String.valueOf(dataBean.getUserID());
+        String userId = String.valueOf(dataBean.getUserID());
         BaiduAction.setPrivacyStatus(1);
         BaiduAction.logAction("LOGIN");
-        Tracking.setLoginSuccessBusiness(gameID);
+        Tracking.setLoginSuccessBusiness(userId);
         GameReportHelper.onEventLogin("normalLogin", true);
-        boolean isLogEnabled = "0".equals(dataBean.getCertificationOnOff());
-        boolean isAutoLogin = "0".equals(dataBean.getIsCertification());
+        boolean isRealNameOn = "0".equals(dataBean.getCertificationOnOff());
+        boolean isVerified = "0".equals(dataBean.getIsCertification());
         if (!TextUtils.isEmpty(this.account)
-                && !TextUtils.isEmpty(gameID)
+                && !TextUtils.isEmpty(userId)
                 && !TextUtils.isEmpty(token)) {
             loginDialog.sdkState.setPlatformId(token);
-            loginDialog.sdkState.setPackageName(gameID);
+            loginDialog.sdkState.setPackageName(userId);
 
             loginDialog.sdkState.setSignature(dataBean.getLoginName());
-            loginDialog.sdkState.setAutoLogin(isAutoLogin);
+            loginDialog.sdkState.setAutoLogin(isVerified);
             loginDialog.sdkState.setOsType(dataBean.getRealName());
             loginDialog.sdkState.setDeviceId(dataBean.getIdentityCard());
-            loginDialog.sdkState.setLogEnabled(isLogEnabled);
+            loginDialog.sdkState.setLogEnabled(isRealNameOn);
             loginDialog.sdkState.setFloatEnabled("0".equals(dataBean.getIsBindingPhone()));
             loginDialog.sdkState.setDeviceName(dataBean.getPhone());
             loginDialog.sdkState.setTimeStamp(dataBean.getAge());
@@ -57,7 +57,7 @@ class LoginCallback extends ResponseCallback<RegisterLoginResult> {
             if (account == null) {
                 AccountEntity accountEntity = new AccountEntity();
                 accountEntity.loginName = this.account;
-                accountEntity.userId = gameID;
+                accountEntity.userId = userId;
                 accountEntity.password = this.password;
                 accountEntity.autoToken = autoToken;
                 AccountDao.saveAccount(loginDialog.activity, accountEntity);
@@ -67,7 +67,7 @@ class LoginCallback extends ResponseCallback<RegisterLoginResult> {
                 AccountDao.updateAccount(loginDialog.activity, account);
             }
 
-            loginDialog.onLoginSuccess(this.account, gameID, token, isLogEnabled, isAutoLogin);
+            loginDialog.onLoginSuccess(this.account, userId, token, isRealNameOn, isVerified);
             LoginSuccessCallback successCallback = loginDialog.successCallback;
             if (successCallback != null) {
                 successCallback.onDismiss();

@@ -65,8 +65,8 @@ class PhoneRegisterCallback extends ResponseCallback<RegisterLoginResult> {
         GameReportHelper.onEventRegister("phoneRegister", true);
         GameReportHelper.onEventLogin("phoneLogin", true);
         // A value of "0" in either field turns its flag on.
-        boolean isRemind = "0".equals(data.getCertificationOnOff());
-        boolean isAutoLogin = "0".equals(data.getIsCertification());
+        boolean isRealNameOn = "0".equals(data.getCertificationOnOff());
+        boolean isVerified = "0".equals(data.getIsCertification());
         // The tracking events above have already fired. If any of these values is empty, nothing
         // is stored and the dialog stays open.
         if (TextUtils.isEmpty(phone) || TextUtils.isEmpty(userId) || TextUtils.isEmpty(token)) {
@@ -77,16 +77,16 @@ class PhoneRegisterCallback extends ResponseCallback<RegisterLoginResult> {
         // user id parameter.
         dialog.sdkState.setPackageName(userId);
         dialog.sdkState.setSignature(data.getLoginName());
-        dialog.sdkState.setAutoLogin(isAutoLogin);
+        dialog.sdkState.setAutoLogin(isVerified);
         dialog.sdkState.setOsType(data.getRealName());
         dialog.sdkState.setDeviceId(data.getIdentityCard());
-        dialog.sdkState.setLogEnabled(isRemind);
+        dialog.sdkState.setLogEnabled(isRealNameOn);
         dialog.sdkState.setFloatEnabled("0".equals(data.getIsBindingPhone()));
         dialog.sdkState.setDeviceName(data.getPhone());
         dialog.sdkState.setTimeStamp(data.getAge());
         // 保存数据的到数据库的表里面
-        AccountEntity temp = AccountDao.findAccount(dialog.activity, phone);
-        if (temp == null) {
+        AccountEntity saved = AccountDao.findAccount(dialog.activity, phone);
+        if (saved == null) {
             AccountEntity account = new AccountEntity();
             account.loginName = phone;
             account.userId = userId;
@@ -95,13 +95,13 @@ class PhoneRegisterCallback extends ResponseCallback<RegisterLoginResult> {
             account.autoToken = autoToken;
             AccountDao.saveAccount(dialog.activity, account);
         } else {
-            temp.password = password;
-            temp.autoToken = autoToken;
-            AccountDao.updateAccount(dialog.activity, temp);
+            saved.password = password;
+            saved.autoToken = autoToken;
+            AccountDao.updateAccount(dialog.activity, saved);
         }
         // The dialog's login result is delivered first, then successCallback, and only then is the
         // dialog dismissed.
-        dialog.onLoginSuccess(phone, userId, token, isRemind, isAutoLogin);
+        dialog.onLoginSuccess(phone, userId, token, isRealNameOn, isVerified);
         dialog.successCallback.onDismiss();
         dialog.dismiss();
     }

@@ -20,13 +20,13 @@ import com.lanlazo.util.LogUtil;
  */
 class QuickRegisterCallback extends ResponseCallback<RegisterLoginResult> {
     final String userName;
-    final String es;
+    final String encryptedPassword;
     final QuickRegisterDialog dialog;
 
-    QuickRegisterCallback(QuickRegisterDialog dialog, String userName, String es) {
+    QuickRegisterCallback(QuickRegisterDialog dialog, String userName, String encryptedPassword) {
         this.dialog = dialog;
         this.userName = userName;
-        this.es = es;
+        this.encryptedPassword = encryptedPassword;
     }
 
     /**
@@ -49,20 +49,20 @@ class QuickRegisterCallback extends ResponseCallback<RegisterLoginResult> {
         GameReportHelper.onEventRegister("quickRegister", true);
         GameReportHelper.onEventLogin("quickLogin", true);
         // Only the exact string "0" maps to true, so a missing (null) value counts as false.
-        boolean isPopLog = "0".equals(data.getCertificationOnOff());
-        boolean isAutoLogin = "0".equals(data.getIsCertification());
-        boolean isShowFloat = "0".equals(data.getIsBindingPhone());
+        boolean isRealNameOn = "0".equals(data.getCertificationOnOff());
+        boolean isVerified = "0".equals(data.getIsCertification());
+        boolean isPhoneBound = "0".equals(data.getIsBindingPhone());
         if (!TextUtils.isEmpty(userName)
                 && !TextUtils.isEmpty(userId)
                 && !TextUtils.isEmpty(loginToken)) {
             dialog.sdkState.setPlatformId(loginToken);
             dialog.sdkState.setPackageName(userId);
             dialog.sdkState.setSignature(data.getLoginName());
-            dialog.sdkState.setAutoLogin(isAutoLogin);
+            dialog.sdkState.setAutoLogin(isVerified);
             dialog.sdkState.setOsType(data.getRealName());
             dialog.sdkState.setDeviceId(data.getIdentityCard());
-            dialog.sdkState.setLogEnabled(isPopLog);
-            dialog.sdkState.setFloatEnabled(isShowFloat);
+            dialog.sdkState.setLogEnabled(isRealNameOn);
+            dialog.sdkState.setFloatEnabled(isPhoneBound);
             dialog.sdkState.setDeviceName(data.getPhone());
             dialog.sdkState.setTimeStamp(data.getAge());
             // The account is keyed by the typed username. A new record gets all four fields; an
@@ -72,11 +72,11 @@ class QuickRegisterCallback extends ResponseCallback<RegisterLoginResult> {
                 entity = new AccountEntity();
                 entity.loginName = userName;
                 entity.userId = userId;
-                entity.password = es;
+                entity.password = encryptedPassword;
                 entity.autoToken = token;
                 AccountDao.saveAccount(dialog.activity, entity);
             } else {
-                entity.password = es;
+                entity.password = encryptedPassword;
                 entity.autoToken = token;
                 AccountDao.updateAccount(dialog.activity, entity);
             }
@@ -85,7 +85,7 @@ class QuickRegisterCallback extends ResponseCallback<RegisterLoginResult> {
             dialog.saveScreenshot(view, userName);
             // The view for the screenshot is taken above, and the login result is reported, before
             // dismiss() closes this dialog.
-            dialog.onLoginSuccess(userName, userId, loginToken, isPopLog, isAutoLogin);
+            dialog.onLoginSuccess(userName, userId, loginToken, isRealNameOn, isVerified);
             dialog.dismiss();
         }
     }

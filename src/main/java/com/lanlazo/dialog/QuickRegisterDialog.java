@@ -29,7 +29,7 @@ public class QuickRegisterDialog extends LoginHandler implements View.OnClickLis
     private ImageView ivClose;
     private EditText etUsername;
     private EditText etPassword;
-    CheckBox cbRemember;
+    CheckBox cbAgree;
     private TextView tvAgreement;
     private TextView tvRegister;
     private TextView tvGoCommon;
@@ -51,13 +51,13 @@ public class QuickRegisterDialog extends LoginHandler implements View.OnClickLis
         ivClose = (ImageView) findViewByName("yh_base_top_close");ivClose.setVisibility(View.GONE);
         etUsername = (EditText) findViewByName("yh_quick_register_edit_user");
         etPassword = (EditText) findViewByName("yh_edit_pwd");
-        cbRemember = (CheckBox) findViewByName("yh_login_cbx");
+        cbAgree = (CheckBox) findViewByName("yh_login_cbx");
         tvAgreement = (TextView) findViewByName("yh_login_agreement");
         tvRegister = (TextView) findViewByName("yh_quick_register");
         tvGoCommon = (TextView) findViewByName("yh_go_common_login");
         tvGoPhone = (TextView) findViewByName("yh_go_phone_login");
 
-        cbRemember.setOnCheckedChangeListener(new RememberCheckListener(this));
+        cbAgree.setOnCheckedChangeListener(new QuickRegisterAgreeListener(this));
 
         ivClose.setOnClickListener(this);
         tvAgreement.setOnClickListener(this);
@@ -66,7 +66,7 @@ public class QuickRegisterDialog extends LoginHandler implements View.OnClickLis
         tvGoPhone.setOnClickListener(this);
 
         etUsername.setText(IdGenerator.generateId());
-        etPassword.setText(IdGenerator.generateRandomDigits());
+        etPassword.setText(IdGenerator.generatePassword());
         // The plain text input type keeps the generated password readable, and that is what the
         // saved account screenshot shows.
         etPassword.setInputType(InputType.TYPE_CLASS_TEXT);
@@ -130,21 +130,21 @@ public class QuickRegisterDialog extends LoginHandler implements View.OnClickLis
                 return;
             }
             // The agreement box is checked last, after every field error has been reported.
-            if (!cbRemember.isChecked()) {
+            if (!cbAgree.isChecked()) {
                 ToastUtils.showShortToast(activity, "请阅读并同意用户协议和隐私政策");
                 return;
             }
             // The encrypted form is what gets sent, and it is also what QuickRegisterCallback
             // stores locally.
-            String es = CryptoUtil.encrypt(password);
+            String encryptedPassword = CryptoUtil.encrypt(password);
             RequestParams params = new RequestParams();
             params.put(ApiUrls.loginNameKey, userName);
-            params.put(ApiUrls.passwordKey, es);
+            params.put(ApiUrls.passwordKey, encryptedPassword);
             // The status value is sent as a string under the app id key.
             params.put(ApiUrls.appIdKey, sdkState.getStatus() + "");
             params.put(ApiUrls.oaidKey, YHSdkManager.getOaid());
             LoadingDialog.show(activity);
-            HttpRequest.quickRegister(params, new QuickRegisterCallback(this, userName, es));
+            HttpRequest.quickRegister(params, new QuickRegisterCallback(this, userName, encryptedPassword));
         }
     }
 }

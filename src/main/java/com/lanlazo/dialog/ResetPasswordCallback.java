@@ -16,11 +16,11 @@ import java.util.List;
  */
 class ResetPasswordCallback extends ResponseCallback<RegisterLoginResult> {
     final ResetPasswordDialog dialog;
-    final String es;
+    final String encryptedPassword;
 
-    ResetPasswordCallback(ResetPasswordDialog dialog, String es) {
+    ResetPasswordCallback(ResetPasswordDialog dialog, String encryptedPassword) {
         this.dialog = dialog;
-        this.es = es;
+        this.encryptedPassword = encryptedPassword;
     }
 
     public void onResetSuccess(RegisterLoginResult result) {
@@ -33,10 +33,10 @@ class ResetPasswordCallback extends ResponseCallback<RegisterLoginResult> {
         if (entity == null) {
             entity = new AccountEntity();
             entity.loginName = loginName;
-            entity.password = es;
+            entity.password = encryptedPassword;
             AccountDao.saveAccount(dialog.activity, entity);
         } else {
-            entity.password = es;
+            entity.password = encryptedPassword;
             AccountDao.updateAccount(dialog.activity, entity);
         }
         // The account list is reloaded so the role list carries the new password.

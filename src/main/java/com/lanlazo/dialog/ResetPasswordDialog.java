@@ -126,17 +126,17 @@ public class ResetPasswordDialog extends LoginHandler implements View.OnClickLis
                 ToastUtils.showShortToast(activity, "密码需要输入6-16位");
                 return;
             }
-            String es = CryptoUtil.encrypt(pwd);
+            String encryptedPassword = CryptoUtil.encrypt(pwd);
             RequestParams params = new RequestParams();
             // The phone number is sent as the login name. The stored account is later keyed by the
             // login name the server returns.
             params.put(ApiUrls.loginNameKey, phone);
             params.put(ApiUrls.verificationCodeKey, code);
-            params.put(ApiUrls.passwordKey, es);
+            params.put(ApiUrls.passwordKey, encryptedPassword);
             // The user id comes from sdkState.getPackageName(), as in RealNameDialog.
             params.put(ApiUrls.userIdKey, sdkState.getPackageName());
             LoadingDialog.show(activity);
-            HttpRequest.resetPassword(params, new ResetPasswordCallback(this, es));
+            HttpRequest.resetPassword(params, new ResetPasswordCallback(this, encryptedPassword));
         } else if (view == tvOtherReset) {
             if (RapidClickGuard.isFastClick())
                 return;

@@ -27,7 +27,7 @@ public class IdGenerator {
     /**
      * 密码: 8位小写字母和数字
      */
-    public static String generateRandomDigits() {
+    public static String generatePassword() {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < 8; i++) {
             sb.append(CHARS.charAt(RANDOM.nextInt(CHARS.length())));

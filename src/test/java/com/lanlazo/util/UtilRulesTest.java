@@ -50,7 +50,7 @@ public class UtilRulesTest {
         Pattern allowed = Pattern.compile("[a-zA-Z0-9_.]{5,16}");
         for (int i = 0; i < 200; i++) {
             String name = IdGenerator.generateId();
-            String pwd = IdGenerator.generateRandomDigits();
+            String pwd = IdGenerator.generatePassword();
             assertTrue(name, InputValidator.isLengthInRange(name, 5, 12) && allowed.matcher(name).matches());
             assertFalse(name, InputValidator.isPhoneNumber(name));
             assertTrue(pwd, InputValidator.isLengthInRange(pwd, 6, 16) && allowed.matcher(pwd).matches());

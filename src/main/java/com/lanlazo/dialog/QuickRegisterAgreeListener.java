@@ -2,10 +2,10 @@ package com.lanlazo.dialog;
 
 import android.widget.CompoundButton;
 
-class RememberCheckListener implements CompoundButton.OnCheckedChangeListener {
+class QuickRegisterAgreeListener implements CompoundButton.OnCheckedChangeListener {
     final QuickRegisterDialog dialog;
 
-    RememberCheckListener(QuickRegisterDialog dialog) {
+    QuickRegisterAgreeListener(QuickRegisterDialog dialog) {
         this.dialog = dialog;
     }
 
@@ -13,6 +13,6 @@ class RememberCheckListener implements CompoundButton.OnCheckedChangeListener {
     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
         // Writes the box's current state back to it. The register click reads isChecked() directly
         // when submitting.
-        dialog.cbRemember.setChecked(dialog.cbRemember.isChecked());
+        dialog.cbAgree.setChecked(dialog.cbAgree.isChecked());
     }
 }
