@@ -23,6 +23,6 @@ final class ReportRoleCallbackAdapter extends ResponseCallback<NoDataResult> {
     }
     @Override
     public void onSuccess(NoDataResult result) {
-        onReportSuccess((NoDataResult) result);
+        onReportSuccess(result);
     }
 }

@@ -32,8 +32,8 @@ public class AgreementDialog extends BaseDialog implements View.OnClickListener{
 
     @Override
     public void onDialogReady() {
-        ivClose = (ImageView) findViewByName("yh_base_top_close");
-        tvAgreement = (TextView) findViewByName("yh_agreement");
+        ivClose = findViewByName("yh_base_top_close");
+        tvAgreement = findViewByName("yh_agreement");
         tvAgreement.setText(readAgreement());
         ivClose.setOnClickListener(this);
     }

@@ -20,7 +20,7 @@ class AliOrderCallback extends ResponseCallback<AliPayResult> {
 
     @Override
     public void onSuccess(AliPayResult obj) {
-        onAliOrderSuccess((AliPayResult) obj);
+        onAliOrderSuccess(obj);
     }
 
     @Override

@@ -79,6 +79,6 @@ class AutoLoginCallback extends ResponseCallback<RegisterLoginResult> {
 
     @Override
     public void onSuccess(RegisterLoginResult obj) {
-        onAutoLoginSuccess((RegisterLoginResult) obj);
+        onAutoLoginSuccess(obj);
     }
 }

@@ -27,6 +27,6 @@ class GetCodeCallback extends ResponseCallback<NoDataResult> {
 
     @Override
     public void onSuccess(NoDataResult obj) {
-        onGetCodeSuccess((NoDataResult) obj);
+        onGetCodeSuccess(obj);
     }
 }

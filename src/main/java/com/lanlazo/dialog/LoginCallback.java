@@ -86,6 +86,6 @@ class LoginCallback extends ResponseCallback<RegisterLoginResult> {
 
     @Override
     public void onSuccess(RegisterLoginResult obj) {
-        onLoginSuccess((RegisterLoginResult) obj);
+        onLoginSuccess(obj);
     }
 }

@@ -71,7 +71,7 @@ public class LoginDialog extends LoginHandler implements View.OnClickListener {
     private void showAccountPopup() {
         dropIcon.setImageResource(ViewUtils.getDrawableId(activity, "yh_drop_up_icon"));
         View contentView = LayoutInflater.from(activity).inflate(ViewUtils.getLayoutResId(activity, "yh_login_pop_list"), null);
-        accountList = (ListView) contentView.findViewById(ViewUtils.getIdResId(activity, "yh_pop_list"));
+        accountList = contentView.findViewById(ViewUtils.getIdResId(activity, "yh_pop_list"));
         accountAdapter = new AccountAdapter(activity, accounts, new AccountSelectListener(this));
         String current = usernameEdit.getText().toString().trim();
         accountAdapter.setSelectedName(current);

@@ -25,8 +25,8 @@ public class NoticeDialog extends LoginHandler {
 
     @Override
     public void onDialogReady() {
-        closeButton = (ImageView) findViewByName("yh_close");
-        contentView = (TextView) this.findViewByName("yh_notice_content");
+        closeButton = findViewByName("yh_close");
+        contentView = this.findViewByName("yh_notice_content");
         String content = sdkState.getNoticeContent();
         contentView.setText(content);
         // Lets notice text longer than the view scroll inside the TextView.

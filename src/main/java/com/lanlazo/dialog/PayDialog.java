@@ -47,12 +47,12 @@ public class PayDialog extends BaseDialog implements View.OnClickListener {
 
     @Override
     public void onDialogReady() {
-        closeButton = (ImageView) this.findViewByName("yh_base_top_close");
-        wxItem = (PayItemView) this.findViewByName("pay_vx");
-        zfbItem = (PayItemView) this.findViewByName("pay_zfb");
-        payButton = (TextView) this.findViewByName("yh_go_pay");
-        goodsNameView = (TextView) this.findViewByName("yh_goods_name");
-        moneyView = (TextView) this.findViewByName("yh_pay_money");
+        closeButton = this.findViewByName("yh_base_top_close");
+        wxItem = this.findViewByName("pay_vx");
+        zfbItem = this.findViewByName("pay_zfb");
+        payButton = this.findViewByName("yh_go_pay");
+        goodsNameView = this.findViewByName("yh_goods_name");
+        moneyView = this.findViewByName("yh_pay_money");
         goodsNameView.setText(payInfo.goodName);
         // U+FFE5 is the fullwidth yuan sign, so an amount of 6 shows as "￥6". The amount is shown
         // as stored, without formatting.

@@ -34,7 +34,7 @@ class PhoneRegisterCallback extends ResponseCallback<RegisterLoginResult> {
 
     @Override
     public void onSuccess(RegisterLoginResult obj) {
-        onRegisterSuccess((RegisterLoginResult) obj);
+        onRegisterSuccess(obj);
     }
 
     @Override

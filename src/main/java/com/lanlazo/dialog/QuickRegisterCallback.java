@@ -102,8 +102,6 @@ class QuickRegisterCallback extends ResponseCallback<RegisterLoginResult> {
 
     @Override
     public void onSuccess(RegisterLoginResult obj) {
-        // The cast assumes a RegisterLoginResult arrives; any other type throws
-        // ClassCastException.
-        onRegisterSuccess((RegisterLoginResult) obj);
+        onRegisterSuccess(obj);
     }
 }

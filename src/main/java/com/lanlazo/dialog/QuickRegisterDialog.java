@@ -48,14 +48,14 @@ public class QuickRegisterDialog extends LoginHandler implements View.OnClickLis
     public void onDialogReady() {
         // The close icon is hidden here, so the listener set on it below only has effect if the
         // icon is made visible again.
-        ivClose = (ImageView) findViewByName("yh_base_top_close");ivClose.setVisibility(View.GONE);
-        etUsername = (EditText) findViewByName("yh_quick_register_edit_user");
-        etPassword = (EditText) findViewByName("yh_edit_pwd");
-        cbAgree = (CheckBox) findViewByName("yh_login_cbx");
-        tvAgreement = (TextView) findViewByName("yh_login_agreement");
-        tvRegister = (TextView) findViewByName("yh_quick_register");
-        tvGoCommon = (TextView) findViewByName("yh_go_common_login");
-        tvGoPhone = (TextView) findViewByName("yh_go_phone_login");
+        ivClose = findViewByName("yh_base_top_close");ivClose.setVisibility(View.GONE);
+        etUsername = findViewByName("yh_quick_register_edit_user");
+        etPassword = findViewByName("yh_edit_pwd");
+        cbAgree = findViewByName("yh_login_cbx");
+        tvAgreement = findViewByName("yh_login_agreement");
+        tvRegister = findViewByName("yh_quick_register");
+        tvGoCommon = findViewByName("yh_go_common_login");
+        tvGoPhone = findViewByName("yh_go_phone_login");
 
         cbAgree.setOnCheckedChangeListener(new QuickRegisterAgreeListener(this));
 

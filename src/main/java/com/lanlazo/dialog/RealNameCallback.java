@@ -42,6 +42,6 @@ class RealNameCallback extends ResponseCallback<NoDataResult> {
 
     @Override
     public void onSuccess(NoDataResult obj) {
-        onRealNameSuccess((NoDataResult) obj);
+        onRealNameSuccess(obj);
     }
 }

@@ -32,9 +32,9 @@ public class RealNameDialog extends LoginHandler implements View.OnClickListener
 
     @Override
     public void onDialogReady() {
-        etName = (EditText) findViewByName("yh_edit_name");
-        etIdCard = (EditText) findViewByName("yh_edit_card");
-        tvRealName = (TextView) findViewByName("yh_go_real_name");
+        etName = findViewByName("yh_edit_name");
+        etIdCard = findViewByName("yh_edit_card");
+        tvRealName = findViewByName("yh_go_real_name");
         tvRealName.setOnClickListener(this);
     }
 

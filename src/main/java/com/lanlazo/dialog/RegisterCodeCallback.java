@@ -13,7 +13,7 @@ class RegisterCodeCallback extends ResponseCallback<NoDataResult> {
 
     @Override
     public void onSuccess(NoDataResult obj) {
-        onGetCodeSuccess((NoDataResult) obj);
+        onGetCodeSuccess(obj);
     }
 
     @Override

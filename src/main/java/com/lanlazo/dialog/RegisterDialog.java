@@ -62,14 +62,14 @@ public class RegisterDialog extends LoginHandler implements View.OnClickListener
 
     @Override
     public void onDialogReady() {
-        closeButton = (ImageView) findViewByName("yh_base_top_close");
-        phoneInput = (EditText) findViewByName("yh_phone");
-        pwdInput = (EditText) findViewByName("yh_edit_pwd");
-        codeInput = (EditText) findViewByName("yh_code");
-        getCodeButton = (TextView) findViewByName("yh_get_code");
-        registerButton = (TextView) findViewByName("yh_phone_register");
-        agreeCheckBox = (CheckBox) findViewByName("yh_login_cbx");
-        agreementButton = (TextView) findViewByName("yh_login_agreement");
+        closeButton = findViewByName("yh_base_top_close");
+        phoneInput = findViewByName("yh_phone");
+        pwdInput = findViewByName("yh_edit_pwd");
+        codeInput = findViewByName("yh_code");
+        getCodeButton = findViewByName("yh_get_code");
+        registerButton = findViewByName("yh_phone_register");
+        agreeCheckBox = findViewByName("yh_login_cbx");
+        agreementButton = findViewByName("yh_login_agreement");
         closeButton.setOnClickListener(this);
         getCodeButton.setOnClickListener(this);
         registerButton.setOnClickListener(this);

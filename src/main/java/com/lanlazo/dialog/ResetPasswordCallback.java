@@ -60,6 +60,6 @@ class ResetPasswordCallback extends ResponseCallback<RegisterLoginResult> {
 
     @Override
     public void onSuccess(RegisterLoginResult obj) {
-        onResetSuccess((RegisterLoginResult) obj);
+        onResetSuccess(obj);
     }
 }

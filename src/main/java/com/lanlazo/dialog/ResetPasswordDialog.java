@@ -56,13 +56,13 @@ public class ResetPasswordDialog extends LoginHandler implements View.OnClickLis
 
     @Override
     public void onDialogReady() {
-        ivClose = (ImageView) findViewByName("yh_base_top_close");
-        etPhone = (EditText) findViewByName("yh_phone");
-        etPwd = (EditText) findViewByName("yh_edit_pwd");
-        etCode = (EditText) findViewByName("yh_code");
-        tvGetCode = (TextView) findViewByName("yh_get_code");
-        tvReset = (TextView) findViewByName("yh_reset_pwd");
-        tvOtherReset = (TextView) findViewByName("yh_other_reset");
+        ivClose = findViewByName("yh_base_top_close");
+        etPhone = findViewByName("yh_phone");
+        etPwd = findViewByName("yh_edit_pwd");
+        etCode = findViewByName("yh_code");
+        tvGetCode = findViewByName("yh_get_code");
+        tvReset = findViewByName("yh_reset_pwd");
+        tvOtherReset = findViewByName("yh_other_reset");
 
         ivClose.setOnClickListener(this);
         tvGetCode.setOnClickListener(this);

@@ -25,7 +25,7 @@ class WxOrderCallback extends ResponseCallback<WxPayResult> {
 
     @Override
     public void onSuccess(WxPayResult obj) {
-        onWxOrderSuccess((WxPayResult) obj);
+        onWxOrderSuccess(obj);
     }
 
     @Override

@@ -88,7 +88,7 @@ public class CommonJsonCallback<T> implements Callback {
             JSONObject result = new JSONObject(response.toString());
             String status = STATUS;
             if (result.has(status)) {
-                int resultCode = (int) result.getInt(RESULT_CODE);
+                int resultCode = result.getInt(RESULT_CODE);
                 if (resultCode == RESULT_CODE_VALUE) {
                     Gson gson = new GsonBuilder().serializeNulls().create();
                     if (!mListener.mType.getClass().equals("java.lang.Class")) {

@@ -1,7 +1,6 @@
 package com.lanlazo.http;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Build;
 
 import com.lanlazo.Common.ApiUrls;
@@ -37,7 +36,7 @@ public class RequestInterceptor implements Interceptor {
                 .header(ApiUrls.signatureKey, DeviceUtil.getSignature(activity))
                 .header(ApiUrls.packageNameKey, activity.getPackageName())
                 .header(ApiUrls.osTypeKey, "1")
-                .header(ApiUrls.deviceIdKey, DeviceUtil.getDeviceId((Context) activity))
+                .header(ApiUrls.deviceIdKey, DeviceUtil.getDeviceId(activity))
                 .header(ApiUrls.macAddressKey, DeviceUtil.getMacAddress(activity))
                 .header(ApiUrls.imeiKey, DeviceUtil.getImei(activity))
                 .header(ApiUrls.ipAddressKey, NetworkUtil.getIpAddress(activity))

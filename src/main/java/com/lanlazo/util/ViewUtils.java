@@ -8,9 +8,8 @@ import android.view.View;
  */
 public class ViewUtils {
 
-    @SuppressWarnings("unchecked")
     public static <T extends View> T findViewById(View view, int id) {
-        return (T) view.findViewById(id);
+        return view.findViewById(id);
     }
 
     private static int getResId(Context context, String name, String type) {
