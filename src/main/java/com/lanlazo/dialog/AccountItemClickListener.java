@@ -24,7 +24,7 @@ class AccountItemClickListener implements AdapterView.OnItemClickListener {
         // The field gets a fixed text only when a password is stored; the stored value itself
         // stays in savedPassword.
         if (!TextUtils.isEmpty(loginDialog.savedPassword)) {
-            loginDialog.passwordEdit.setText("SPECIAL_PWD");
+            loginDialog.passwordEdit.setText(LoginDialog.SPECIAL_PWD_TAG);
         }
         if (loginDialog.accountPopup != null) {
             loginDialog.accountPopup.dismiss();

@@ -29,7 +29,7 @@ class AccountSelectListener implements OnAccountDeleteListener {
             this.loginDialog.savedPassword = this.loginDialog.accounts.get(0).password;
             this.loginDialog.usernameEdit.setText(username);
             if (!TextUtils.isEmpty(this.loginDialog.savedPassword)) {
-                this.loginDialog.passwordEdit.setText("SPECIAL_PWD");
+                this.loginDialog.passwordEdit.setText(LoginDialog.SPECIAL_PWD_TAG);
             }
         }
     }

@@ -5,6 +5,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -30,7 +31,7 @@ import java.util.List;
 
 public class LoginDialog extends LoginHandler implements View.OnClickListener {
     // 使用已保存的密码时, 密码框中显示的占位文本
-    private static final String SPECIAL_PWD_TAG = "SPECIAL_PWD";
+    static final String SPECIAL_PWD_TAG = "SPECIAL_PWD";
     EditText passwordEdit;
     EditText usernameEdit;
     private ImageView closeButton;
@@ -76,10 +77,10 @@ public class LoginDialog extends LoginHandler implements View.OnClickListener {
         String current = usernameEdit.getText().toString().trim();
         accountAdapter.setSelectedName(current);
         accountList.setAdapter(accountAdapter);
-        accountPopup = new PopupWindow(contentView, anchorView.getWidth(), -2);
+        accountPopup = new PopupWindow(contentView, anchorView.getWidth(), ViewGroup.LayoutParams.WRAP_CONTENT);
         accountPopup.setFocusable(true);
         accountPopup.setOutsideTouchable(false);
-        accountPopup.setBackgroundDrawable(new ColorDrawable(Color.argb(0, 0, 0, 0)));
+        accountPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dropIcon.setImageResource(ViewUtils.getDrawableId(activity, "yh_drop_up_icon"));
         accountPopup.showAsDropDown(anchorView);
         accountPopup.update();
