@@ -10,7 +10,6 @@ import com.lanlazo.http.HttpRequest;
 import com.lanlazo.http.RequestParams;
 import com.lanlazo.moduel.account.AccountEntity;
 import com.lanlazo.moduel.callback.LoginCallBack;
-import com.lanlazo.dialog.LoadingDialog;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;

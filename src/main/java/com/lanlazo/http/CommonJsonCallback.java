@@ -86,8 +86,7 @@ public class CommonJsonCallback<T> implements Callback {
         }
         try {
             JSONObject result = new JSONObject(response.toString());
-            String status = STATUS;
-            if (result.has(status)) {
+            if (result.has(STATUS)) {
                 int resultCode = result.getInt(RESULT_CODE);
                 if (resultCode == RESULT_CODE_VALUE) {
                     Gson gson = new GsonBuilder().serializeNulls().create();

@@ -116,10 +116,7 @@ public class CommonRequest {
      * @param sParaTemp 签名参数
      */
     private static String signAppKey(String sParaTemp) {
-        String temp
-                = sParaTemp +
-                SdkState.getInstance().getUsername();
-        return CryptoUtil.md5(temp).toUpperCase(Locale.ENGLISH);
+        return CryptoUtil.md5(sParaTemp + SdkState.getInstance().getUsername()).toUpperCase(Locale.ENGLISH);
     }
 
     /**
