@@ -44,7 +44,7 @@ class PhoneRegisterCallback extends ResponseCallback<RegisterLoginResult> {
         LoadingDialog.dismiss2();
         LogUtil.e(Constant.tagError, "手机注册失败:" + e.getEcode() + e.getEmsg());
         dialog.onLoginFailed("手机号一键登陆失败");
-        dialog.activity.runOnUiThread(new ErrorToastRunnable(this, e));
+        dialog.activity.runOnUiThread(new PhoneRegisterErrorToast(this, e));
     }
 
     public void onRegisterSuccess(RegisterLoginResult result) {

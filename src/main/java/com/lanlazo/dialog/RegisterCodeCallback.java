@@ -19,7 +19,7 @@ class RegisterCodeCallback extends ResponseCallback<NoDataResult> {
     @Override
     public void onFailure(OkHttpException e) {
         // On failure the button stays enabled and the countdown never starts.
-        dialog.activity.runOnUiThread(new GetCodeErrorTask(this, e));
+        dialog.activity.runOnUiThread(new RegisterCodeErrorToast(this, e));
     }
 
     public void onGetCodeSuccess(NoDataResult result) {

@@ -41,9 +41,9 @@ public class ResetPasswordDialog extends LoginHandler implements View.OnClickLis
     final LoginSuccessCallback dismissCallback;
 
     public ResetPasswordDialog(LoginCallBack callBack,
-                               LoginSuccessCallback callback) {
+                               LoginSuccessCallback dismissCallback) {
         super(callBack);
-        this.dismissCallback = callback;
+        this.dismissCallback = dismissCallback;
         // The handler is created in the constructor with Handler's no-arg constructor, so it uses
         // the Looper of the thread that builds the dialog.
         handler = new CountdownHandler(this);

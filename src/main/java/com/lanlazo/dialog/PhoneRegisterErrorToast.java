@@ -3,11 +3,11 @@ package com.lanlazo.dialog;
 import com.lanlazo.http.OkHttpException;
 import com.lanlazo.util.ToastUtils;
 
-class ErrorToastRunnable implements Runnable {
+class PhoneRegisterErrorToast implements Runnable {
     final PhoneRegisterCallback host;
     final OkHttpException error;
 
-    ErrorToastRunnable(PhoneRegisterCallback host, OkHttpException error) {
+    PhoneRegisterErrorToast(PhoneRegisterCallback host, OkHttpException error) {
         this.host = host;
         this.error = error;
     }

@@ -3,12 +3,12 @@ package com.lanlazo.dialog;
 import com.lanlazo.http.OkHttpException;
 import com.lanlazo.util.ToastUtils;
 
-class GetCodeErrorTask implements Runnable {
+class RegisterCodeErrorToast implements Runnable {
     final RegisterCodeCallback parent;
 
     final OkHttpException exception;
 
-    GetCodeErrorTask(RegisterCodeCallback parent, OkHttpException exception) {
+    RegisterCodeErrorToast(RegisterCodeCallback parent, OkHttpException exception) {
         this.parent = parent;
         this.exception = exception;
     }
