@@ -48,12 +48,11 @@ public class RequestInterceptor implements Interceptor {
 
         Response response = chain.proceed(request);
         if (Constant.isDebug) {
-            String method = "";
             long startTime = System.currentTimeMillis();
             StringBuilder sb = new StringBuilder();
             sb.append("requestUrl=" + request.url());
 
-            if ("POST".equals(method = request.method())) {
+            if ("POST".equals(request.method())) {
                 RequestBody requestBody = request.body();
                 if (requestBody != null && "POST".equals(request.method())) {
                     try {
