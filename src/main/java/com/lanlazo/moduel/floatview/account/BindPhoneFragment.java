@@ -32,11 +32,11 @@ public class BindPhoneFragment extends BaseFragment implements View.OnClickListe
     private TextView bindButton;
     private View closeButton;
     /**
-     * Seconds left on the get-code button. CountdownHandler counts this down and sets it back to
+     * Seconds left on the get-code button. BindPhoneCountdownHandler counts this down and sets it back to
      * 60 when it reaches zero.
      */
     int countdown=60;
-    Handler countdownHandler=new CountdownHandler(this);
+    Handler countdownHandler=new BindPhoneCountdownHandler(this);
 
     @Override
     public int getLayoutId() {
@@ -95,7 +95,7 @@ public class BindPhoneFragment extends BaseFragment implements View.OnClickListe
             RequestParams params = new RequestParams();
             params.put(ApiUrls.phoneKey, phone);
             params.put(ApiUrls.typeCodeKey, Constant.code_bind_phone);
-            HttpRequest.getCode(params, new GetCodeCallback(this));
+            HttpRequest.getCode(params, new BindPhoneCodeCallback(this));
         }
         else if (v == bindButton) {
             if (RapidClickGuard.isFastClick()) {

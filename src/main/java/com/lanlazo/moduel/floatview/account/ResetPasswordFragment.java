@@ -33,14 +33,14 @@ public class ResetPasswordFragment extends BaseFragment implements View.OnClickL
     private TextView resetButton;
     TextView getCodeButton;
     /**
-     * Seconds left on the get-code countdown. CountdownHandler2 shows and decrements it, and sets
+     * Seconds left on the get-code countdown. ResetPasswordCountdownHandler shows and decrements it, and sets
      * it back to 60 when it reaches 0.
      */
     int countdown = 60;
     /**
      * A no-argument Handler binds to the looper of the thread that constructs this fragment.
      */
-    Handler countdownHandler = new CountdownHandler2(this);
+    Handler countdownHandler = new ResetPasswordCountdownHandler(this);
 
     /**
      * getParentFragment() must be an AccountMenuFragment, or the cast throws.
@@ -109,7 +109,7 @@ public class ResetPasswordFragment extends BaseFragment implements View.OnClickL
             loginParams.put(ApiUrls.typeCodeKey, Constant.code_reset_pwd);
             // The button is disabled and the countdown started only on success, so a failed
             // request leaves it tappable.
-            HttpRequest.getCode(loginParams, new GetCodeCallback2(this));
+            HttpRequest.getCode(loginParams, new ResetPasswordCodeCallback(this));
         } else if (v == resetButton) {
             if (RapidClickGuard.isFastClick()) return;
             String phone = phoneInput.getText().toString().trim();

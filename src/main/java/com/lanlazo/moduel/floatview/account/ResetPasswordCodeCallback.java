@@ -7,10 +7,10 @@ import com.lanlazo.http.ResponseCallback;
 /**
  * Handles the result of the code request made by ResetPasswordFragment.
  */
-class GetCodeCallback2 extends ResponseCallback<NoDataResult> {
+class ResetPasswordCodeCallback extends ResponseCallback<NoDataResult> {
     final ResetPasswordFragment owner;
 
-    GetCodeCallback2(ResetPasswordFragment resetpasswordfragment)
+    ResetPasswordCodeCallback(ResetPasswordFragment resetpasswordfragment)
     {
         owner = resetpasswordfragment;
     }
@@ -26,7 +26,7 @@ class GetCodeCallback2 extends ResponseCallback<NoDataResult> {
     @Override
     public void onFailure(OkHttpException error)
     {
-        owner.getActivity().runOnUiThread(new GetCodeErrorToast(this, error));
+        owner.getActivity().runOnUiThread(new ResetPasswordCodeErrorToast(this, error));
     }
 
     @Override

@@ -3,11 +3,11 @@ package com.lanlazo.moduel.floatview.account;
 import com.lanlazo.http.OkHttpException;
 import com.lanlazo.util.ToastUtils;
 
-class GetCodeFailureRunnable implements Runnable {
-    final GetCodeCallback callback;
+class BindPhoneCodeFailureRunnable implements Runnable {
+    final BindPhoneCodeCallback callback;
     final OkHttpException e;
 
-    GetCodeFailureRunnable(GetCodeCallback callback, OkHttpException e) {
+    BindPhoneCodeFailureRunnable(BindPhoneCodeCallback callback, OkHttpException e) {
         this.callback = callback;
         this.e = e;
     }

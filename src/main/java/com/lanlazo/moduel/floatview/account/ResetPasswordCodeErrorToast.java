@@ -6,13 +6,13 @@ import com.lanlazo.util.ToastUtils;
 /**
  * Shows a get-code failure as a toast on the UI thread.
  */
-class GetCodeErrorToast
+class ResetPasswordCodeErrorToast
     implements Runnable
 {
-    final GetCodeCallback2 owner;
+    final ResetPasswordCodeCallback owner;
     final OkHttpException error;
     
-    GetCodeErrorToast(GetCodeCallback2 getcodecallback2, OkHttpException okhttpexception)
+    ResetPasswordCodeErrorToast(ResetPasswordCodeCallback getcodecallback2, OkHttpException okhttpexception)
     {
         owner = getcodecallback2;
         error = okhttpexception;

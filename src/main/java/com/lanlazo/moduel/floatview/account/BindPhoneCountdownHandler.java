@@ -7,10 +7,10 @@ import android.os.Message;
  * Ticks once per second: the first message shows "60s", then "59s" down to "1s". One second later
  * the button is re-enabled and the count is reset to 60.
  */
-class CountdownHandler extends Handler {
+class BindPhoneCountdownHandler extends Handler {
     final BindPhoneFragment fragment;
 
-    CountdownHandler(BindPhoneFragment fragment) {
+    BindPhoneCountdownHandler(BindPhoneFragment fragment) {
         this.fragment = fragment;
     }
 

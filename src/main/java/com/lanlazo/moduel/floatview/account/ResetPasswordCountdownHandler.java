@@ -6,11 +6,11 @@ import android.os.Message;
 /**
  * Runs the get-code countdown on the button, one message per second until countdown reaches 0.
  */
-class CountdownHandler2 extends Handler
+class ResetPasswordCountdownHandler extends Handler
 {
     final ResetPasswordFragment owner;
     
-    CountdownHandler2(ResetPasswordFragment resetpasswordfragment)
+    ResetPasswordCountdownHandler(ResetPasswordFragment resetpasswordfragment)
     {
         owner = resetpasswordfragment;
     }

@@ -4,10 +4,10 @@ import com.lanlazo.bean.NoDataResult;
 import com.lanlazo.http.OkHttpException;
 import com.lanlazo.http.ResponseCallback;
 
-class GetCodeCallback extends ResponseCallback<NoDataResult> {
+class BindPhoneCodeCallback extends ResponseCallback<NoDataResult> {
     final BindPhoneFragment fragment;
 
-    GetCodeCallback(BindPhoneFragment fragment) {
+    BindPhoneCodeCallback(BindPhoneFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -23,7 +23,7 @@ class GetCodeCallback extends ResponseCallback<NoDataResult> {
     @Override
     public void onFailure(OkHttpException e) {
         // A failed code request only produces a toast, posted on the UI thread.
-        this.fragment.getActivity().runOnUiThread(new GetCodeFailureRunnable(this, e));
+        this.fragment.getActivity().runOnUiThread(new BindPhoneCodeFailureRunnable(this, e));
     }
 
     @Override
