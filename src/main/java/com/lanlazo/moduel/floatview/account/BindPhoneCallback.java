@@ -16,9 +16,9 @@ class BindPhoneCallback extends ResponseCallback<NoDataResult> {
     final BindPhoneFragment fragment;
     final String phone;
 
-    BindPhoneCallback(BindPhoneFragment fragment, String str) {
+    BindPhoneCallback(BindPhoneFragment fragment, String phone) {
         this.fragment = fragment;
-        this.phone = str;
+        this.phone = phone;
     }
 
     public void handleSuccess(NoDataResult result) {

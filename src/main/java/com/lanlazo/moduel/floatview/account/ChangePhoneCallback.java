@@ -16,9 +16,9 @@ class ChangePhoneCallback extends ResponseCallback<NoDataResult> {
     final ChangePhoneFragment fragment;
     final String newPhone;
 
-    ChangePhoneCallback(ChangePhoneFragment fragment, String str) {
+    ChangePhoneCallback(ChangePhoneFragment fragment, String newPhone) {
         this.fragment = fragment;
-        this.newPhone = str;
+        this.newPhone = newPhone;
     }
 
     public void handleSuccess(NoDataResult result) {

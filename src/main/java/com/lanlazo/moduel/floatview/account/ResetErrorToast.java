@@ -14,10 +14,10 @@ class ResetErrorToast
     final ResetPasswordCallback owner;
     final OkHttpException error;
 
-    ResetErrorToast(ResetPasswordCallback resetpasswordcallback, OkHttpException okhttpexception)
+    ResetErrorToast(ResetPasswordCallback callback, OkHttpException e)
     {
-        owner = resetpasswordcallback;
-        error = okhttpexception;
+        owner = callback;
+        error = e;
     }
 
     @Override

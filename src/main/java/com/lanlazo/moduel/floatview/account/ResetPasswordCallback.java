@@ -23,11 +23,11 @@ class ResetPasswordCallback extends ResponseCallback<RegisterLoginResult> {
      */
     final String password;
 
-    ResetPasswordCallback(ResetPasswordFragment resetpasswordfragment, String s)
+    ResetPasswordCallback(ResetPasswordFragment fragment, String encryptedPassword)
     {
         super();
-        owner = resetpasswordfragment;
-        password = s;
+        owner = fragment;
+        password = encryptedPassword;
     }
 
     public void onResetSuccess(RegisterLoginResult result)

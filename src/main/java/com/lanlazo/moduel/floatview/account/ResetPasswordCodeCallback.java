@@ -10,9 +10,9 @@ import com.lanlazo.http.ResponseCallback;
 class ResetPasswordCodeCallback extends ResponseCallback<NoDataResult> {
     final ResetPasswordFragment owner;
 
-    ResetPasswordCodeCallback(ResetPasswordFragment resetpasswordfragment)
+    ResetPasswordCodeCallback(ResetPasswordFragment fragment)
     {
-        owner = resetpasswordfragment;
+        owner = fragment;
     }
 
     /**

@@ -12,10 +12,10 @@ class ResetPasswordCodeErrorToast
     final ResetPasswordCodeCallback owner;
     final OkHttpException error;
     
-    ResetPasswordCodeErrorToast(ResetPasswordCodeCallback getcodecallback2, OkHttpException okhttpexception)
+    ResetPasswordCodeErrorToast(ResetPasswordCodeCallback callback, OkHttpException e)
     {
-        owner = getcodecallback2;
-        error = okhttpexception;
+        owner = callback;
+        error = e;
     }
     
     @Override

@@ -10,9 +10,9 @@ class ResetPasswordCountdownHandler extends Handler
 {
     final ResetPasswordFragment owner;
     
-    ResetPasswordCountdownHandler(ResetPasswordFragment resetpasswordfragment)
+    ResetPasswordCountdownHandler(ResetPasswordFragment fragment)
     {
-        owner = resetpasswordfragment;
+        owner = fragment;
     }
     
     @Override

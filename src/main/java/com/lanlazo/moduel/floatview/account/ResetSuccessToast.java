@@ -9,9 +9,9 @@ class ResetSuccessToast implements Runnable {
 
     final ResetPasswordCallback owner;
 
-    ResetSuccessToast(ResetPasswordCallback resetpasswordcallback)
+    ResetSuccessToast(ResetPasswordCallback callback)
     {
-        owner = resetpasswordcallback;
+        owner = callback;
     }
 
     @Override

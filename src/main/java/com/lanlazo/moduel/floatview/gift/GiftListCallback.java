@@ -12,9 +12,9 @@ import com.lanlazo.util.LogUtil;
 class GiftListCallback extends ResponseCallback<GiftListResult> {
     final GiftFragment owner;
 
-    GiftListCallback(GiftFragment giftfragment)
+    GiftListCallback(GiftFragment fragment)
     {
-        owner = giftfragment;
+        owner = fragment;
     }
 
     public void onGiftListSuccess(GiftListResult result)

@@ -12,10 +12,10 @@ class GiftListErrorToast implements Runnable {
     final GiftListCallback owner;
     final OkHttpException error;
 
-    GiftListErrorToast(GiftListCallback giftlistcallback, OkHttpException okhttpexception)
+    GiftListErrorToast(GiftListCallback callback, OkHttpException e)
     {
-        owner = giftlistcallback;
-        error = okhttpexception;
+        owner = callback;
+        error = e;
     }
 
     @Override

@@ -13,9 +13,9 @@ import com.lanlazo.util.LogUtil;
 class GiftReceiveCallback extends ResponseCallback<NoDataResult> {
     final GiftReceiveClickListener clickListener;
 
-    GiftReceiveCallback(GiftReceiveClickListener giftreceiveclicklistener)
+    GiftReceiveCallback(GiftReceiveClickListener listener)
     {
-        clickListener = giftreceiveclicklistener;
+        clickListener = listener;
     }
 
     public void onReceiveSuccess(NoDataResult result)

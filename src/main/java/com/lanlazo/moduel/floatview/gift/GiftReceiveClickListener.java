@@ -20,11 +20,11 @@ class GiftReceiveClickListener implements View.OnClickListener {
     final String activationCode;
     final GiftViewHolder holder;
 
-    GiftReceiveClickListener(GiftAdapter giftadapter, GiftListResult.DataBean.ResultBean resultbean, String s, GiftViewHolder giftviewholder) {
-        adapter = giftadapter;
-        gift = resultbean;
-        activationCode = s;
-        holder = giftviewholder;
+    GiftReceiveClickListener(GiftAdapter adapter, GiftListResult.DataBean.ResultBean gift, String activationCode, GiftViewHolder holder) {
+        this.adapter = adapter;
+        this.gift = gift;
+        this.activationCode = activationCode;
+        this.holder = holder;
     }
 
     @Override

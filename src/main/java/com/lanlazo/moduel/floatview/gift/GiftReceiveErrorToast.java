@@ -11,9 +11,9 @@ class GiftReceiveErrorToast implements Runnable {
     final GiftReceiveCallback owner;
     final OkHttpException error;
 
-    GiftReceiveErrorToast(GiftReceiveCallback giftreceivecallback, OkHttpException okhttpexception) {
-         owner = giftreceivecallback;
-        error = okhttpexception;
+    GiftReceiveErrorToast(GiftReceiveCallback callback, OkHttpException e) {
+        owner = callback;
+        error = e;
     }
 
     @Override

@@ -10,8 +10,8 @@ import com.lanlazo.util.ToastUtils;
 
     final GiftReceiveCallback owner;
 
-    GiftReceiveSuccessToast(GiftReceiveCallback giftreceivecallback) {
-        owner = giftreceivecallback;
+    GiftReceiveSuccessToast(GiftReceiveCallback callback) {
+        owner = callback;
     }
 
     @Override

@@ -16,7 +16,7 @@ class GiftViewHolder {
     TextView descView;
     TextView codeView;
 
-    GiftViewHolder(GiftAdapter giftadapter) {
-        adapter = giftadapter;
+    GiftViewHolder(GiftAdapter adapter) {
+        this.adapter = adapter;
     }
 }

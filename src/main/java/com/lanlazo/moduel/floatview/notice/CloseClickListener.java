@@ -8,8 +8,8 @@ import android.view.View;
 class CloseClickListener implements View.OnClickListener {
     final NoticeFragment fragment;
 
-    CloseClickListener(NoticeFragment f) {
-        this.fragment = f;
+    CloseClickListener(NoticeFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -12,8 +12,8 @@ import com.lanlazo.util.LogUtil;
 class NoticeListCallback extends ResponseCallback<NoticeListResult> {
     final NoticeFragment fragment;
 
-    NoticeListCallback(NoticeFragment f) {
-        this.fragment = f;
+    NoticeListCallback(NoticeFragment fragment) {
+        this.fragment = fragment;
     }
 
     public void handleResult(NoticeListResult result) {

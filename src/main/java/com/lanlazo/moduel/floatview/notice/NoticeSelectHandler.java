@@ -10,8 +10,8 @@ import com.lanlazo.bean.NoticeListResult;
 class NoticeSelectHandler implements NoticeSelectListener {
     final NoticeListCallback callback;
 
-    NoticeSelectHandler(NoticeListCallback callback2) {
-        this.callback = callback2;
+    NoticeSelectHandler(NoticeListCallback callback) {
+        this.callback = callback;
     }
 
     @Override
