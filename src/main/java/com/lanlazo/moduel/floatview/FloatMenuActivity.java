@@ -43,7 +43,7 @@ public class FloatMenuActivity extends Activity implements View.OnClickListener 
         super.onCreate(savedInstanceState);
         setContentView(ViewUtils.getLayoutResId(this, "yh_float_menu"));
         for (int i = 0; i < TAB_IDS.length; i++) {
-            tabs[i] = (TextView) findViewById(ViewUtils.getIdResId(this, TAB_IDS[i]));
+            tabs[i] = findViewById(ViewUtils.getIdResId(this, TAB_IDS[i]));
             tabs[i].setOnClickListener(this);
         }
         logoutButton = findViewById(ViewUtils.getIdResId(this, "yh_menu_logout"));

@@ -159,7 +159,7 @@ public class FloatView extends ImageView {
                     touchMoved = false;
                     // Snap to the nearer edge. Example: width 1080, raw X 800, offset 30 and a
                     // view 100 wide give start 800, target 1210 and distance -410.
-                    if ((float) rawTouchX <= middle) {
+                    if (rawTouchX <= middle) {
                         dragStartX = rawTouchX - touchDownX;
                         rawTouchX = 0;
                         onRightSide = false;

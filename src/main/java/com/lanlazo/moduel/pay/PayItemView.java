@@ -41,9 +41,9 @@ public class PayItemView extends RelativeLayout {
         layoutinFlater.inflate(layoutId, this, true);
 
         layoutBG = findViewById(ViewUtils.getIdResId(getContext(), "yh_layout_pay_bg"));
-        tv = (TextView) findViewById(ViewUtils.getIdResId(getContext(), "yh_layout_pay_tv"));
-        imgIcon = (ImageView) findViewById(ViewUtils.getIdResId(getContext(), "yh_layout_pay_img"));
-        imgSelect = (ImageView) findViewById(ViewUtils.getIdResId(getContext(), "yh_layout_pay_select"));
+        tv = findViewById(ViewUtils.getIdResId(getContext(), "yh_layout_pay_tv"));
+        imgIcon = findViewById(ViewUtils.getIdResId(getContext(), "yh_layout_pay_img"));
+        imgSelect = findViewById(ViewUtils.getIdResId(getContext(), "yh_layout_pay_select"));
     }
 
     public void setIcon(int iconId){

@@ -34,18 +34,16 @@ public abstract class FloatTestBase extends AppTestBase {
         return menu;
     }
 
-    @SuppressWarnings("unchecked")
     protected static <T extends View> T view(Activity activity, String idName) {
-        return (T) activity.findViewById(activity.getResources().getIdentifier(idName, "id", activity.getPackageName()));
+        return activity.findViewById(activity.getResources().getIdentifier(idName, "id", activity.getPackageName()));
     }
 
     /** A view of the pane now shown in the frame (hidden fragment panes are GONE). */
-    @SuppressWarnings("unchecked")
     protected static <T extends View> T shown(Activity activity, String frameId, String idName) {
         ViewGroup frame = view(activity, frameId);
         for (int i = 0; i < frame.getChildCount(); i++) {
             if (frame.getChildAt(i).getVisibility() == View.VISIBLE) {
-                return (T) frame.getChildAt(i).findViewById(
+                return frame.getChildAt(i).findViewById(
                         activity.getResources().getIdentifier(idName, "id", activity.getPackageName()));
             }
         }

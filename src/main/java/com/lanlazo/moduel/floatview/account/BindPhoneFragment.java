@@ -46,11 +46,11 @@ public class BindPhoneFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void initViews() {
         closeButton =findView("yh_base_top_close");
-        titleView=(TextView) findView("yh_base_top_title");
-        phoneInput=(EditText) findView("yh_phone");
-        codeInput=(EditText) findView("yh_code");
-        getCodeButton=(TextView) findView("yh_get_code");
-        bindButton=(TextView) findView("yh_bind_phone");
+        titleView=findView("yh_base_top_title");
+        phoneInput=findView("yh_phone");
+        codeInput=findView("yh_code");
+        getCodeButton=findView("yh_get_code");
+        bindButton=findView("yh_bind_phone");
     }
 
     @Override

@@ -60,14 +60,14 @@ public class ChangePhoneFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void initViews() {
         closeButton =findView("yh_base_top_close");
-        titleView=(TextView) findView("yh_base_top_title");
-        oldPhoneText=(TextView) findView("yh_old_bind_phone");
-        oldPhoneCodeInput=(EditText) findView("yh_old_bind_code");
-        oldGetCodeButton=(TextView) findView("yh_get_old_bind_code");
-        newPhoneInput=(EditText) findView("yh_phone");
-        newCodeInput=(EditText) findView("yh_code");
-        newGetCodeButton=(TextView) findView("yh_get_code");
-        bindButton=(TextView) findView("yh_bind_phone");
+        titleView=findView("yh_base_top_title");
+        oldPhoneText=findView("yh_old_bind_phone");
+        oldPhoneCodeInput=findView("yh_old_bind_code");
+        oldGetCodeButton=findView("yh_get_old_bind_code");
+        newPhoneInput=findView("yh_phone");
+        newCodeInput=findView("yh_code");
+        newGetCodeButton=findView("yh_get_code");
+        bindButton=findView("yh_bind_phone");
     }
 
     @Override

@@ -27,9 +27,9 @@ public class MineInfoFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void initViews() {
         this.closeButton = findView("yh_base_top_close");
-        this.titleView = (TextView) findView("yh_base_top_title");
-        this.bindPhoneView = (TextView) findView("yh_bind_phone");
-        this.accountView = (TextView) findView("yh_account");
+        this.titleView = findView("yh_base_top_title");
+        this.bindPhoneView = findView("yh_bind_phone");
+        this.accountView = findView("yh_account");
     }
 
     @Override

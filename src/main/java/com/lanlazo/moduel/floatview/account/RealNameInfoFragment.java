@@ -25,9 +25,9 @@ public class RealNameInfoFragment extends BaseFragment {
     @Override
     public void initViews() {
         closeButton = findView("yh_base_top_close");
-        titleView = (TextView) findView("yh_base_top_title");
-        realNameView = (TextView) findView("yh_real_name");
-        identityCardView = (TextView) findView("yh_identity_card");
+        titleView = findView("yh_base_top_title");
+        realNameView = findView("yh_real_name");
+        identityCardView = findView("yh_identity_card");
     }
 
     @Override

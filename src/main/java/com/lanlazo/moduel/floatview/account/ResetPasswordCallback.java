@@ -66,8 +66,8 @@ class ResetPasswordCallback extends ResponseCallback<RegisterLoginResult> {
     }
 
     @Override
-    public void onSuccess(RegisterLoginResult obj)
+    public void onSuccess(RegisterLoginResult result)
     {
-        onResetSuccess((RegisterLoginResult)obj);
+        onResetSuccess(result);
     }
 }

@@ -30,8 +30,8 @@ class ResetPasswordCodeCallback extends ResponseCallback<NoDataResult> {
     }
 
     @Override
-    public void onSuccess(NoDataResult obj)
+    public void onSuccess(NoDataResult result)
     {
-        onGetCodeSuccess((NoDataResult)obj);
+        onGetCodeSuccess(result);
     }
 }

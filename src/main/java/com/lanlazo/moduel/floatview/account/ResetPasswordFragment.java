@@ -58,12 +58,12 @@ public class ResetPasswordFragment extends BaseFragment implements View.OnClickL
     @Override
     public void initViews() {
         closeView = findView("yh_base_top_close");
-        titleView = (TextView) findView("yh_base_top_title");
-        phoneInput = (EditText) findView("yh_phone");
-        codeInput = (EditText) findView("yh_code");
-        getCodeButton = (TextView) findView("yh_get_code");
-        newPasswordInput = (EditText) findView("yh_new_pwd");
-        resetButton = (TextView) findView("yh_reset_pwd");
+        titleView = findView("yh_base_top_title");
+        phoneInput = findView("yh_phone");
+        codeInput = findView("yh_code");
+        getCodeButton = findView("yh_get_code");
+        newPasswordInput = findView("yh_new_pwd");
+        resetButton = findView("yh_reset_pwd");
     }
 
     @Override

@@ -5,9 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.lanlazo.bean.GiftListResult;
 import com.lanlazo.util.ViewUtils;
@@ -66,13 +63,13 @@ public class GiftAdapter extends BaseAdapter {
         // the holder comes from the tag.
         if (convertView == null) {
             holder = new GiftViewHolder(this);
-            convertView = (LinearLayout) inflater.inflate(ViewUtils.getLayoutResId(activity, "yh_gift_item"), null);
-            holder.giftImage = (ImageView) convertView.findViewById(getResId("yh_gift_img"));
-            holder.titleView = (TextView) convertView.findViewById(getResId("yh_gift_title"));
-            holder.endTimeView = (TextView) convertView.findViewById(getResId("yh_gift_end_time"));
-            holder.copyButton = (TextView) convertView.findViewById(getResId("yh_gift_copy"));
-            holder.descView = (TextView) convertView.findViewById(getResId("yh_gift_des"));
-            holder.codeView = (TextView) convertView.findViewById(getResId("yh_gift_code"));
+            convertView = inflater.inflate(ViewUtils.getLayoutResId(activity, "yh_gift_item"), null);
+            holder.giftImage = convertView.findViewById(getResId("yh_gift_img"));
+            holder.titleView = convertView.findViewById(getResId("yh_gift_title"));
+            holder.endTimeView = convertView.findViewById(getResId("yh_gift_end_time"));
+            holder.copyButton = convertView.findViewById(getResId("yh_gift_copy"));
+            holder.descView = convertView.findViewById(getResId("yh_gift_des"));
+            holder.codeView = convertView.findViewById(getResId("yh_gift_code"));
             convertView.setTag(holder);
         } else {
             holder = (GiftViewHolder) convertView.getTag();

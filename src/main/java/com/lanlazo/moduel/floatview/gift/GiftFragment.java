@@ -40,9 +40,9 @@ public class GiftFragment extends BaseFragment {
 
     @Override
     public void initViews() {
-        listView = (ListView) findView("yh_fragment_gift_lv");
-        emptyLayout = (LinearLayout) findView("yh_fragment_no_gift_ll");
-        descText = (TextView) findView("yh_gift_des");
+        listView = findView("yh_fragment_gift_lv");
+        emptyLayout = findView("yh_fragment_no_gift_ll");
+        descText = findView("yh_gift_des");
     }
 
     @Override

@@ -40,8 +40,8 @@ class GiftListCallback extends ResponseCallback<GiftListResult> {
     }
 
     @Override
-    public void onSuccess(GiftListResult obj)
+    public void onSuccess(GiftListResult result)
     {
-        onGiftListSuccess((GiftListResult)obj);
+        onGiftListSuccess(result);
     }
 }

@@ -39,8 +39,8 @@ class GiftReceiveCallback extends ResponseCallback<NoDataResult> {
     }
 
     @Override
-    public void onSuccess(NoDataResult obj)
+    public void onSuccess(NoDataResult result)
     {
-        onReceiveSuccess((NoDataResult)obj);
+        onReceiveSuccess(result);
     }
 }

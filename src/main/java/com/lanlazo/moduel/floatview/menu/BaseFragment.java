@@ -33,9 +33,9 @@ public abstract class BaseFragment extends Fragment {
      */
     public <T extends View> T findView(String name) {
         int viewId = ViewUtils.getIdResId(getActivity(), name);
-        // Only valid once onCreateView has inflated rootView. The cast is unchecked, so a wrong
-        // type fails at the caller's assignment.
-        return (T) rootView.findViewById(viewId);
+        // Only valid once onCreateView has inflated rootView. A wrong type fails at the caller's
+        // assignment.
+        return rootView.findViewById(viewId);
     }
 
     protected int getLayoutResId(String resName) {

@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.LinearLayout;
 
 import com.lanlazo.bean.NoticeListResult;
 import com.lanlazo.util.ViewUtils;
@@ -60,7 +59,7 @@ public class NoticeAdapter extends BaseAdapter {
         View view;
         if(convertView == null){
             viewHolder = new ViewHolder(this);
-            view =(LinearLayout) inflater.inflate(ViewUtils.getLayoutResId(activity,"yh_notice_item"), null);
+            view = inflater.inflate(ViewUtils.getLayoutResId(activity,"yh_notice_item"), null);
             viewHolder.titleView = view.findViewById(getResourceId("yh_notice_title"));
             viewHolder.contentView = view.findViewById(getResourceId("yh_notice_content"));
             view.setTag(viewHolder);

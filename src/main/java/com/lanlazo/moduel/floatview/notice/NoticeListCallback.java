@@ -32,8 +32,7 @@ class NoticeListCallback extends ResponseCallback<NoticeListResult> {
     }
 
     @Override
-    public void onSuccess(NoticeListResult obj) {
-        NoticeListResult result = (NoticeListResult) obj;
+    public void onSuccess(NoticeListResult result) {
         handleResult(result);
     }
 }
