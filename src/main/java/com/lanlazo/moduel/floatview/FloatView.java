@@ -209,8 +209,7 @@ public class FloatView extends ImageView {
             animDistance = dragStartX - rawTouchX;
             animFrame = 0;
             layoutParams.y = (int) (rawTouchY - touchDownY);
-            Runnable animateRunnable = new AnimateRunnable(this);
-            handler.postDelayed(animateRunnable, ANIM_DELAY);
+            handler.postDelayed(new AnimateRunnable(this), ANIM_DELAY);
         } else {
             layoutParams.x = (int) (rawTouchX - touchDownX);
             layoutParams.y = (int) (rawTouchY - touchDownY);

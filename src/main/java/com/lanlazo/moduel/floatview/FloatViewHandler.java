@@ -45,8 +45,7 @@ class FloatViewHandler extends Handler {
                     floatView.layoutParams.x = (int) (floatView.dragStartX - floatView.animFrame * floatView.animDistance / floatView.animSteps);
                     floatView.windowManager.updateViewLayout(floatView, floatView.layoutParams);
                     floatView.animFrame++;
-                    Runnable moveRunnable = new MoveRunnable(this);
-                    floatView.handler.postDelayed(moveRunnable, 16L);
+                    floatView.handler.postDelayed(new MoveRunnable(this), 16L);
                 }
         }
 

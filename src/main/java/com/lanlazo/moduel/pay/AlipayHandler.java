@@ -19,9 +19,8 @@ final class AlipayHandler extends Handler {
     public void handleMessage(Message msg) {
         if (msg.what == 1) {
             PayResult payResult = new PayResult((Map) msg.obj);
-            String resultInfo = payResult.getResultStatus();
-            String resultStatus = resultInfo;
-            if (TextUtils.equals(resultInfo, "9000")) {
+            String resultStatus = payResult.getResultStatus();
+            if (TextUtils.equals(resultStatus, "9000")) {
                 LogUtil.e(Constant.tagError, "支付成功");
                 PayManager.onPayResult("支付成功", true);
                 return;

@@ -37,8 +37,7 @@ public class PayItemView extends RelativeLayout {
         setClickable(true);
 
         int layoutId = ViewUtils.getLayoutResId(getContext(), "yh_layout_pay_item");
-        LayoutInflater layoutinFlater = LayoutInflater.from(getContext());
-        layoutinFlater.inflate(layoutId, this, true);
+        LayoutInflater.from(getContext()).inflate(layoutId, this, true);
 
         layoutBG = findViewById(ViewUtils.getIdResId(getContext(), "yh_layout_pay_bg"));
         tv = findViewById(ViewUtils.getIdResId(getContext(), "yh_layout_pay_tv"));

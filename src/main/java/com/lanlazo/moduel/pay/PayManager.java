@@ -77,7 +77,6 @@ public class PayManager {
      */
     public static void onPayResult(String message, boolean success) {
         if(callback == null)return;
-        PayCallBack payCallBack = callback;
         if (success) {
             JSONObject event_param = new JSONObject();
             try {
@@ -89,11 +88,11 @@ public class PayManager {
             Tracking.setPayment(orderNo, payType, "CNY", payInfo.amount);
             GameReportHelper.onEventPurchase(payInfo.goodName, payInfo.goodName, payInfo.goodId, 1, payType, "¥", true, payInfo.amount);
             ToastUtils.showShortToast(SdkState.getInstance().getActivity(), message);
-            payCallBack.success(orderNo);
+            callback.success(orderNo);
         } else {
             GameReportHelper.onEventPurchase(payInfo.goodName, payInfo.goodName, payInfo.goodId, 1, payType, "¥", false, payInfo.amount);
             ToastUtils.showShortToast(SdkState.getInstance().getActivity(), message);
-            payCallBack.failed(message);
+            callback.failed(message);
         }
         //支付结果之后清空callback
         callback = null;

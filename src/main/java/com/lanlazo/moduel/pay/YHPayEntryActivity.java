@@ -52,7 +52,7 @@ public class YHPayEntryActivity extends Activity implements IWXAPIEventHandler {
             switch (baseResp.errCode) {
                 case 0:
                     LogUtil.e(Constant.tagError, "支付成功");
-                    PayManager.onPayResult(""+"支付成功", true);
+                    PayManager.onPayResult("支付成功", true);
                     break;
                 case -2:
                     LogUtil.e(Constant.tagError, "支付取消");

@@ -19,8 +19,7 @@ class BindPhoneCountdownHandler extends Handler {
         super.handleMessage(msg);
         if (this.fragment.countdown > 0) {
             this.fragment.getCodeButton.setText(this.fragment.countdown + "s");
-            BindPhoneFragment bindPhoneFragment = this.fragment;
-            bindPhoneFragment.countdown--;
+            this.fragment.countdown--;
             this.fragment.countdownHandler.sendEmptyMessageDelayed(0, 1000);
             return;
         }

@@ -20,8 +20,7 @@ class ChangePhoneCountdownHandler extends Handler {
         if (msg.what == ChangePhoneFragment.OLD_PHONE_WHAT) {
             if (this.fragment.oldCountdown > 0) {
                 this.fragment.oldGetCodeButton.setText(this.fragment.oldCountdown + "s");
-                ChangePhoneFragment changePhoneFragment = this.fragment;
-                changePhoneFragment.oldCountdown--;
+                this.fragment.oldCountdown--;
                 // Re-posting with the same what keeps this chain tied to the old-number button and
                 // counter.
                 this.fragment.countdownHandler.sendEmptyMessageDelayed(ChangePhoneFragment.OLD_PHONE_WHAT, 1000);
@@ -33,8 +32,7 @@ class ChangePhoneCountdownHandler extends Handler {
         } else if (msg.what == ChangePhoneFragment.NEW_PHONE_WHAT) {
             if (this.fragment.newCountdown > 0) {
                 this.fragment.newGetCodeButton.setText(this.fragment.newCountdown + "s");
-                ChangePhoneFragment changePhoneFragment2 = this.fragment;
-                changePhoneFragment2.newCountdown--;
+                this.fragment.newCountdown--;
                 // Same chain as above, kept on the new-number button and counter by reusing
                 // NEW_PHONE_WHAT.
                 this.fragment.countdownHandler.sendEmptyMessageDelayed(ChangePhoneFragment.NEW_PHONE_WHAT, 1000);

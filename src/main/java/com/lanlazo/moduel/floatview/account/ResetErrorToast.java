@@ -23,6 +23,6 @@ class ResetErrorToast
     @Override
     public void run()
     {
-        ToastUtils.showShortToast(owner.owner.getActivity(), (new StringBuilder(String.valueOf(error.getEcode()))).append(error.getEmsg()).toString());
+        ToastUtils.showShortToast(owner.owner.getActivity(), error.getEcode() + error.getEmsg());
     }
 }

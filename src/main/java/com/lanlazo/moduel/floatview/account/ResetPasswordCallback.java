@@ -10,8 +10,6 @@ import com.lanlazo.http.ResponseCallback;
 import com.lanlazo.moduel.account.AccountEntity;
 import com.lanlazo.util.LogUtil;
 
-import java.util.List;
-
 /**
  * Finishes a password reset: closes the page, saves the encrypted password locally and reloads the
  * account list.
@@ -52,8 +50,7 @@ class ResetPasswordCallback extends ResponseCallback<RegisterLoginResult> {
             AccountDao.updateAccount(owner.getActivity(), entity);
         }
         // Reloaded from storage so the list in SdkState includes the inserted or updated record.
-        List<AccountEntity> roles = AccountDao.getAllAccounts(owner.getActivity());
-        SdkState.getInstance().setRoleList(roles);
+        SdkState.getInstance().setRoleList(AccountDao.getAllAccounts(owner.getActivity()));
         owner.getActivity().runOnUiThread(new ResetSuccessToast(this));
     }
 
@@ -61,7 +58,7 @@ class ResetPasswordCallback extends ResponseCallback<RegisterLoginResult> {
     public void onFailure(OkHttpException error)
     {
         LoadingDialog.dismiss2();
-        LogUtil.e(Constant.tagError, (new StringBuilder("重置密码失败:")).append(error.getEcode()).append(error.getEmsg()).toString());
+        LogUtil.e(Constant.tagError, "重置密码失败:" + error.getEcode() + error.getEmsg());
         owner.getActivity().runOnUiThread(new ResetErrorToast(this, error));
     }
 

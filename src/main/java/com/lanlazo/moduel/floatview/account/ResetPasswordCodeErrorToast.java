@@ -23,6 +23,6 @@ class ResetPasswordCodeErrorToast
     {
         // The code and message are joined with no separator. Code 1 with message "err" shows
         // "1err".
-        ToastUtils.showShortToast(owner.owner.getActivity(), (new StringBuilder(String.valueOf(error.getEcode()))).append(error.getEmsg()).toString());
+        ToastUtils.showShortToast(owner.owner.getActivity(), error.getEcode() + error.getEmsg());
     }
 }

@@ -23,8 +23,8 @@ class ResetPasswordCountdownHandler extends Handler
         // label, re-enables the button and resets countdown.
         if (owner.countdown > 0)
         {
-            owner.getCodeButton.setText((new StringBuilder(String.valueOf(owner.countdown))).append("s").toString());
-            owner.countdown = -1 + owner.countdown;
+            owner.getCodeButton.setText(owner.countdown + "s");
+            owner.countdown--;
             owner.countdownHandler.sendEmptyMessageDelayed(0, 1000L);
         } 
         else

@@ -46,8 +46,7 @@ public class ResetPasswordFragment extends BaseFragment implements View.OnClickL
      * getParentFragment() must be an AccountMenuFragment, or the cast throws.
      */
     final void closeHost() {
-        AccountMenuFragment parent = (AccountMenuFragment) getParentFragment();
-        parent.showFragment(-1);
+        ((AccountMenuFragment) getParentFragment()).showFragment(-1);
     }
 
     @Override

@@ -35,7 +35,7 @@ class GiftListCallback extends ResponseCallback<GiftListResult> {
     @Override
     public void onFailure(OkHttpException error)
     {
-        LogUtil.e(Constant.tagError, (new StringBuilder("获取礼包码列表失败:")).append(error.getEcode()).append(error.getEmsg()).toString());
+        LogUtil.e(Constant.tagError, "获取礼包码列表失败:" + error.getEcode() + error.getEmsg());
         owner.getActivity().runOnUiThread(new GiftListErrorToast(this, error));
     }
 

@@ -21,6 +21,6 @@ class GiftListErrorToast implements Runnable {
     @Override
     public void run()
     {
-        ToastUtils.showShortToast(owner.owner.getActivity(), (new StringBuilder(String.valueOf(error.getEcode()))).append(error.getEmsg()).toString());
+        ToastUtils.showShortToast(owner.owner.getActivity(), error.getEcode() + error.getEmsg());
     }
 }

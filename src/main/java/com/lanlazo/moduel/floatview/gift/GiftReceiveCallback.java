@@ -34,7 +34,7 @@ class GiftReceiveCallback extends ResponseCallback<NoDataResult> {
         // Failure clears only the adapter-wide flag. The gift's own state is left unchanged.
         clickListener.adapter.received = false;
         LoadingDialog.dismiss2();
-        LogUtil.e(Constant.tagError, (new StringBuilder("领取失败")).append(error.getEcode()).append(error.getEmsg()).toString());
+        LogUtil.e(Constant.tagError, "领取失败" + error.getEcode() + error.getEmsg());
         clickListener.adapter.activity.runOnUiThread(new GiftReceiveErrorToast(this, error));
     }
 

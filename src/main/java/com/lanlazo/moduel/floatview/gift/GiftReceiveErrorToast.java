@@ -18,6 +18,6 @@ class GiftReceiveErrorToast implements Runnable {
 
     @Override
     public void run() {
-        ToastUtils.showShortToast(owner.clickListener.adapter.activity, (new StringBuilder(String.valueOf(error.getEcode()))).append(error.getEmsg()).toString());
+        ToastUtils.showShortToast(owner.clickListener.adapter.activity, error.getEcode() + error.getEmsg());
     }
 }

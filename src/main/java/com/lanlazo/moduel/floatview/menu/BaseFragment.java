@@ -39,8 +39,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     protected int getLayoutResId(String resName) {
-        int resId = ViewUtils.getLayoutResId(getActivity(), resName);
-        return resId;
+        return ViewUtils.getLayoutResId(getActivity(), resName);
     }
 
     /**
