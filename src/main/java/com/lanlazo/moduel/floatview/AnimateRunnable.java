@@ -12,6 +12,6 @@ class AnimateRunnable implements Runnable {
 
     @Override
     public void run() {
-        floatView.handler.sendEmptyMessage(2);
+        floatView.handler.sendEmptyMessage(FloatView.MSG_ANIMATE);
     }
 }

@@ -13,7 +13,7 @@ class EdgeHideTask extends TimerTask {
     public void run() {
         // Runs on the Timer thread, so it only posts. It skips while touched or after cancelling.
         if (!floatView.touching && !floatView.idleSuspended) {
-            floatView.handler.sendEmptyMessage(0);
+            floatView.handler.sendEmptyMessage(FloatView.MSG_IDLE);
         }
 
     }

@@ -13,7 +13,7 @@ class ExpandTimerTask extends TimerTask {
     public void run() {
         // Skips if the expand timer was cancelled after scheduling. It only posts.
         if (!floatView.expandPaused) {
-            floatView.handler.sendEmptyMessage(1);
+            floatView.handler.sendEmptyMessage(FloatView.MSG_SETTLE);
         }
 
     }

@@ -1,8 +1,11 @@
 package com.lanlazo.moduel.floatview;
 
 import android.content.Context;
+import android.content.res.Configuration;
+import android.graphics.PixelFormat;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -18,10 +21,10 @@ import java.util.TimerTask;
  * side edge. After 3000 ms untouched it dims, and 600 ms later it shows a side-specific dark icon.
  */
 public class FloatView extends ImageView {
-    private static final int ANIM_DELAY = 16;
-    private static final int MSG_SETTLE = 1;
-    private static final int MSG_ANIMATE = 2;
-    private static final int MSG_IDLE = 0;
+    static final int ANIM_DELAY = 16;
+    static final int MSG_SETTLE = 1;
+    static final int MSG_ANIMATE = 2;
+    static final int MSG_IDLE = 0;
 
     int animFrame;
     float animDistance;
@@ -66,18 +69,19 @@ public class FloatView extends ImageView {
         darkLogoRes = resourceId("yh_float_logo_dark");
         layoutParams = wmParams;
         touchMoved = false;
-        // Orientation 2 is landscape and 1 is portrait. Any other value leaves edgeMargin at 0.
+        // Any orientation other than landscape or portrait leaves edgeMargin at 0.
         // edgeMargin scales the snap frame count.
-        if (context.getResources().getConfiguration().orientation == 2) {
+        if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             edgeMargin = 20;
-        } else if (context.getResources().getConfiguration().orientation == 1) {
+        } else if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             edgeMargin = 12;
         }
         screenWidth = context.getResources().getDisplayMetrics().widthPixels;
-        wmParams.type = 99;
-        wmParams.format = 1;
-        wmParams.flags = 1064;
-        wmParams.gravity = 51;
+        wmParams.type = WindowManager.LayoutParams.LAST_APPLICATION_WINDOW;
+        wmParams.format = PixelFormat.RGBA_8888;
+        wmParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
+                | WindowManager.LayoutParams.FLAG_FULLSCREEN;
+        wmParams.gravity = Gravity.LEFT | Gravity.TOP;
         floatX = ScreenUtil.getFloatX(this.getContext());
         floatY = ScreenUtil.getFloatY(this.getContext());
 
@@ -91,8 +95,8 @@ public class FloatView extends ImageView {
         onRightSide = !ScreenUtil.isFloatOnLeft(this.getContext());
         wmParams.x = (int) floatX;
         wmParams.y = (int) floatY;
-        wmParams.width = -2;
-        wmParams.height = -2;
+        wmParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
+        wmParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         setImageResource(logoRes);
         startIdleTimer();
     }
@@ -135,7 +139,7 @@ public class FloatView extends ImageView {
         int action = event.getAction();
         float middle;
         switch (action) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 if (!clickEnabled) {
                     // A touch during a snap ends it at its edge at once: its frames would read the
                     // start cleared above.
@@ -151,7 +155,7 @@ public class FloatView extends ImageView {
                 cancelIdleTimer();
                 cancelExpandTimer();
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 touching = false;
                 middle = screenWidth / 2;
                 if (touchMoved) {
@@ -186,7 +190,7 @@ public class FloatView extends ImageView {
                 touchDownY = 0.0F;
                 touchDownX = 0.0F;
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 int moveX = Math.abs((int) (event.getX() - touchDownX));
                 int moveY = Math.abs((int) (event.getY() - touchDownY));
                 // Up to 5 px on both axes still counts as a tap.

@@ -18,19 +18,19 @@ class FloatViewHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case 0:
+            case FloatView.MSG_IDLE:
                 floatView.animating = false;
                 floatView.setImageResource(floatView.darkLogoRes);
                 floatView.cancelIdleTimer();
                 floatView.startExpandTimer();
                 break;
-            case 1:
+            case FloatView.MSG_SETTLE:
                 floatView.cancelExpandTimer();
                 floatView.settled = true;
                 floatView.animating = true;
                 floatView.updateDarkIcon();
                 break;
-            case 2:
+            case FloatView.MSG_ANIMATE:
                 floatView.animating = false;
                 // This is the message after the last frame, so taps are re-enabled and no further
                 // frame is posted.
@@ -45,7 +45,7 @@ class FloatViewHandler extends Handler {
                     floatView.layoutParams.x = (int) (floatView.dragStartX - floatView.animFrame * floatView.animDistance / floatView.animSteps);
                     floatView.windowManager.updateViewLayout(floatView, floatView.layoutParams);
                     floatView.animFrame++;
-                    floatView.handler.postDelayed(new MoveRunnable(this), 16L);
+                    floatView.handler.postDelayed(new MoveRunnable(this), FloatView.ANIM_DELAY);
                 }
         }
 

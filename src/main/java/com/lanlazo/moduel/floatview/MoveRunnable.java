@@ -12,6 +12,6 @@ class MoveRunnable implements Runnable {
 
     @Override
     public void run() {
-        floatViewHandler.floatView.handler.sendEmptyMessage(2);
+        floatViewHandler.floatView.handler.sendEmptyMessage(FloatView.MSG_ANIMATE);
     }
 }

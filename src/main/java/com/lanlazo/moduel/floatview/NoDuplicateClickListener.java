@@ -18,7 +18,7 @@ public abstract class NoDuplicateClickListener implements View.OnClickListener {
         long currentTime = Calendar.getInstance().getTimeInMillis();
         // Clicks within 1000 ms of the last accepted click are dropped. Dropped clicks do not
         // restart the interval.
-        if (currentTime - this.lastClickTime > 1000L) {
+        if (currentTime - this.lastClickTime > MIN_CLICK_INTERVAL) {
             this.lastClickTime = currentTime;
             this.onSingleClick(v);
         }

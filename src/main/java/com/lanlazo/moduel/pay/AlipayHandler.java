@@ -17,7 +17,7 @@ final class AlipayHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        if (msg.what == 1) {
+        if (msg.what == PayManager.PAY_RESULT_WHAT) {
             PayResult payResult = new PayResult((Map) msg.obj);
             String resultStatus = payResult.getResultStatus();
             if (TextUtils.equals(resultStatus, "9000")) {

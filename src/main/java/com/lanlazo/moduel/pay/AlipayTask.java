@@ -24,7 +24,7 @@ final class AlipayTask implements Runnable {
     public void run() {
         Map<String, String> result = new PayTask(this.activity).payV2(this.payBean.getOrderInfo(), true);
         Message msg = new Message();
-        msg.what = 1;
+        msg.what = PayManager.PAY_RESULT_WHAT;
         msg.obj = result;
         PayManager.handler.sendMessage(msg);
     }

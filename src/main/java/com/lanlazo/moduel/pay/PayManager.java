@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * 支付管理类，用于启动支付和支付后的处理
  */
 public class PayManager {
-    private static final int PAY_RESULT_WHAT = 1;
+    static final int PAY_RESULT_WHAT = 1;
     private static IWXAPI wxApi;
     private static PayInfo payInfo;
     private static String orderNo;

@@ -133,7 +133,7 @@ public class BindPhoneFragment extends BaseFragment implements View.OnClickListe
     final void closePage(){
         phoneInput.setText("");
         codeInput.setText("");
-        ((AccountMenuFragment)getParentFragment()).showFragment(-1);
+        ((AccountMenuFragment)getParentFragment()).showFragment(AccountMenuFragment.ITEM_NONE);
     }
 
 

@@ -172,7 +172,7 @@ public class ChangePhoneFragment extends BaseFragment implements View.OnClickLis
     final void closePage(){
         newPhoneInput.setText("");
         newCodeInput.setText("");
-        ((AccountMenuFragment)getParentFragment()).showFragment(-1);
+        ((AccountMenuFragment)getParentFragment()).showFragment(AccountMenuFragment.ITEM_NONE);
     }
 
 

@@ -58,7 +58,7 @@ public class MineInfoFragment extends BaseFragment implements View.OnClickListen
         // reference.
         if (v.getId() == ViewUtils.getIdResId(getActivity(), "yh_base_top_close")) {
             accountMenuFragment = (AccountMenuFragment) getParentFragment();
-            index = -1;
+            index = AccountMenuFragment.ITEM_NONE;
         } else if (v.getId() != ViewUtils.getIdResId(getActivity(), "yh_bind_phone")) {
             return;
         } else {
@@ -68,7 +68,7 @@ public class MineInfoFragment extends BaseFragment implements View.OnClickListen
                 return;
             }
             accountMenuFragment = (AccountMenuFragment) getParentFragment();
-            index = 2;
+            index = AccountMenuFragment.ITEM_BIND_PHONE;
         }
         accountMenuFragment.showFragment(index);
     }

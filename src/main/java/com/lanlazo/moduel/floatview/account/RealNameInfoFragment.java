@@ -49,6 +49,6 @@ public class RealNameInfoFragment extends BaseFragment {
      * The parent must be an AccountMenuFragment; index -1 is passed, as in the other pages.
      */
     final void closePage() {
-        ((AccountMenuFragment) getParentFragment()).showFragment(-1);
+        ((AccountMenuFragment) getParentFragment()).showFragment(AccountMenuFragment.ITEM_NONE);
     }
 }

@@ -46,7 +46,7 @@ public class ResetPasswordFragment extends BaseFragment implements View.OnClickL
      * getParentFragment() must be an AccountMenuFragment, or the cast throws.
      */
     final void closeHost() {
-        ((AccountMenuFragment) getParentFragment()).showFragment(-1);
+        ((AccountMenuFragment) getParentFragment()).showFragment(AccountMenuFragment.ITEM_NONE);
     }
 
     @Override
