@@ -29,19 +29,19 @@ public class GameInitializer {
             @Override
             public void onSuccess(InitResult result) {
                 LogUtil.e(Constant.tagError, "初始化成功");
-                SdkState ins = SdkState.getInstance();
+                SdkState state = SdkState.getInstance();
                 InitResult.DataBean data = result.getData();
                 if (data != null) {
                     // 客服联系方式: qq, qq群, qq群key, 微信, 微信群
-                    ins.setSessionToken(data.getQq());
-                    ins.setOpenId(data.getQqGroup());
-                    ins.setChannelId(data.getQqGroupKey());
-                    ins.setGameId(data.getWeChat());
-                    ins.setServerId(data.getWeChatGroup());
-                    ins.setNoticeContent(data.getNotice());
+                    state.setSessionToken(data.getQq());
+                    state.setOpenId(data.getQqGroup());
+                    state.setChannelId(data.getQqGroupKey());
+                    state.setGameId(data.getWeChat());
+                    state.setServerId(data.getWeChatGroup());
+                    state.setNoticeContent(data.getNotice());
                 }
-                ins.setStatus(Integer.parseInt(appId));
-                ins.setRoleList(AccountDao.getAllAccounts(activity));
+                state.setStatus(Integer.parseInt(appId));
+                state.setRoleList(AccountDao.getAllAccounts(activity));
                 runnable.run();
             }
 

@@ -103,12 +103,12 @@ public class ResetPasswordFragment extends BaseFragment implements View.OnClickL
                 ToastUtils.showShortToast(getActivity(), "请检查您当前的网络");
                 return;
             }
-            RequestParams loginParams = new RequestParams();
-            loginParams.put(ApiUrls.phoneKey, phone);
-            loginParams.put(ApiUrls.typeCodeKey, Constant.code_reset_pwd);
+            RequestParams params = new RequestParams();
+            params.put(ApiUrls.phoneKey, phone);
+            params.put(ApiUrls.typeCodeKey, Constant.code_reset_pwd);
             // The button is disabled and the countdown started only on success, so a failed
             // request leaves it tappable.
-            HttpRequest.getCode(loginParams, new ResetPasswordCodeCallback(this));
+            HttpRequest.getCode(params, new ResetPasswordCodeCallback(this));
         } else if (v == resetButton) {
             if (RapidClickGuard.isFastClick()) return;
             String phone = phoneInput.getText().toString().trim();
@@ -136,15 +136,15 @@ public class ResetPasswordFragment extends BaseFragment implements View.OnClickL
             // The encrypted value is sent and also passed to the callback, which stores it in the
             // local account record.
             password = CryptoUtil.encrypt(password);
-            RequestParams loginParams = new RequestParams();
+            RequestParams params = new RequestParams();
             // The phone number is sent under the login-name key.
-            loginParams.put(ApiUrls.loginNameKey, phone);
-            loginParams.put(ApiUrls.verificationCodeKey, code);
-            loginParams.put(ApiUrls.passwordKey, password);
-            loginParams.put(ApiUrls.userIdKey, SdkState.getInstance().getPackageName());
+            params.put(ApiUrls.loginNameKey, phone);
+            params.put(ApiUrls.verificationCodeKey, code);
+            params.put(ApiUrls.passwordKey, password);
+            params.put(ApiUrls.userIdKey, SdkState.getInstance().getPackageName());
             // ResetPasswordCallback dismisses this dialog on both success and failure.
             LoadingDialog.show(getActivity());
-            HttpRequest.resetPassword(loginParams, new ResetPasswordCallback(this, password));
+            HttpRequest.resetPassword(params, new ResetPasswordCallback(this, password));
         }
     }
 }

@@ -25,12 +25,12 @@ public class GiftFragment extends BaseFragment {
      */
     private void loadGiftList() {
         RoleInfo role = SdkState.getInstance().getRoleInfo();
-        RequestParams loginParams = new RequestParams();
-        loginParams.put(ApiUrls.userIdKey, SdkState.getInstance().getPackageName());
-        loginParams.put(ApiUrls.roleIdKey, role == null ? "" : role.getRoleId());
-        loginParams.put(ApiUrls.serverIdKey, role == null ? "" : role.getServerId());
-        loginParams.put(ApiUrls.appIdKey, String.valueOf(SdkState.getInstance().getStatus()));
-        HttpRequest.getGiftList(loginParams, new GiftListCallback(this));
+        RequestParams params = new RequestParams();
+        params.put(ApiUrls.userIdKey, SdkState.getInstance().getPackageName());
+        params.put(ApiUrls.roleIdKey, role == null ? "" : role.getRoleId());
+        params.put(ApiUrls.serverIdKey, role == null ? "" : role.getServerId());
+        params.put(ApiUrls.appIdKey, String.valueOf(SdkState.getInstance().getStatus()));
+        HttpRequest.getGiftList(params, new GiftListCallback(this));
     }
 
     @Override

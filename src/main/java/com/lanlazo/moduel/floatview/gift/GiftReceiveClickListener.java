@@ -34,14 +34,14 @@ class GiftReceiveClickListener implements View.OnClickListener {
         if (gift.isGet() && !expired) {
             ContactLauncher.copyText(adapter.activity, activationCode);
         } else if ((!gift.isGet()) && (!expired) ) {
-                RequestParams loginParams = new RequestParams();
-                loginParams.put(ApiUrls.userIdKey, SdkState.getInstance().getPackageName());
-                loginParams.put(ApiUrls.appIdKey, String.valueOf(SdkState.getInstance().getStatus()));
-                loginParams.put(ApiUrls.giftIdKey, gift.getGiftId());
-                loginParams.put(ApiUrls.giftTypeKey, gift.getGiftType());
+                RequestParams params = new RequestParams();
+                params.put(ApiUrls.userIdKey, SdkState.getInstance().getPackageName());
+                params.put(ApiUrls.appIdKey, String.valueOf(SdkState.getInstance().getStatus()));
+                params.put(ApiUrls.giftIdKey, gift.getGiftId());
+                params.put(ApiUrls.giftTypeKey, gift.getGiftType());
                 // GiftReceiveCallback dismisses this dialog on both outcomes.
                 LoadingDialog.show(adapter.activity);
-                HttpRequest.receiveGift(loginParams, new GiftReceiveCallback(this));
+                HttpRequest.receiveGift(params, new GiftReceiveCallback(this));
         }
     }
 }

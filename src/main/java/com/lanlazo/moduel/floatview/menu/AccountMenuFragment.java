@@ -117,10 +117,10 @@ public class AccountMenuFragment extends BaseFragment implements View.OnClickLis
                     // once, is shown and the host activity is finished. The transaction holding
                     // the hides is still committed.
                     if (!userManager.isAutoLogin()) {
-                        if (logoutHelper == null) {
-                            logoutHelper = new RealNameDialog();
+                        if (realNameDialog == null) {
+                            realNameDialog = new RealNameDialog();
                         }
-                        logoutHelper.showNotCancelable();
+                        realNameDialog.showNotCancelable();
                         getActivity().finish();
                     } else {
                         if (realNameFragment == null) {
@@ -243,7 +243,7 @@ public class AccountMenuFragment extends BaseFragment implements View.OnClickLis
     /**
      * Created on first use and reused.
      */
-    private RealNameDialog logoutHelper;
+    private RealNameDialog realNameDialog;
 
     @Override
     public void onHiddenChanged(boolean hidden) {
