@@ -50,7 +50,7 @@ public class FloatView extends ImageView {
     boolean touching;
     private boolean snapping;
     private boolean onRightSide = false;
-    int edgeMargin;
+    int snapFramesPerHalfWidth;
     private NoDuplicateClickListener clickListener;
     private boolean touchMoved = false;
     WindowManager.LayoutParams layoutParams;
@@ -69,12 +69,12 @@ public class FloatView extends ImageView {
         darkLogoRes = resourceId("yh_float_logo_dark");
         layoutParams = wmParams;
         touchMoved = false;
-        // Any orientation other than landscape or portrait leaves edgeMargin at 0.
-        // edgeMargin scales the snap frame count.
+        // Any orientation other than landscape or portrait leaves snapFramesPerHalfWidth at 0.
+        // A snap across half the screen width takes this many frames.
         if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            edgeMargin = 20;
+            snapFramesPerHalfWidth = 20;
         } else if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-            edgeMargin = 12;
+            snapFramesPerHalfWidth = 12;
         }
         screenWidth = context.getResources().getDisplayMetrics().widthPixels;
         wmParams.type = WindowManager.LayoutParams.LAST_APPLICATION_WINDOW;

@@ -38,9 +38,9 @@ class FloatViewHandler extends Handler {
                     floatView.clickEnabled = true;
                 }
 
-                // Example: margin 20, distance 540 and width 1080 give 20 frames 16 ms apart.
+                // Example: 20 frames per half width, distance 540 and width 1080 give 20 frames 16 ms apart.
                 // Frame k is the start minus k/20 of the distance.
-                floatView.animSteps = (int) (floatView.edgeMargin * 2 * Math.abs(floatView.animDistance) / floatView.screenWidth);
+                floatView.animSteps = (int) (floatView.snapFramesPerHalfWidth * 2 * Math.abs(floatView.animDistance) / floatView.screenWidth);
                 if (floatView.animFrame <= floatView.animSteps) {
                     floatView.layoutParams.x = (int) (floatView.dragStartX - floatView.animFrame * floatView.animDistance / floatView.animSteps);
                     floatView.windowManager.updateViewLayout(floatView, floatView.layoutParams);
