@@ -14,7 +14,7 @@ import com.lanlazo.util.CryptoUtil;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 11, the account pane of the float menu. */
+/** The account pane of the float menu. */
 public class AccountMenuTest extends FloatTestBase {
     private FloatMenuActivity menu;
 

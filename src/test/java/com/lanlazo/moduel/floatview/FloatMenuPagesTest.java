@@ -19,7 +19,7 @@ import com.lanlazo.widget.ShowAllSpan;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 11: the gift, notice and customer-service pages of the float menu. */
+/** The gift, notice and customer-service pages of the float menu. */
 public class FloatMenuPagesTest extends FloatTestBase {
     private FloatMenuActivity menu;
 

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDrawable;
 
-/** Jobs 9 and 10: the notice after login, and the floating ball. */
+/** The notice after login, and the floating ball. */
 public class FloatViewTest extends FloatTestBase {
 
     private static void touch(View view, float fromX, float toX, float y) {

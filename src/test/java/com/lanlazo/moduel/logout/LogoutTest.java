@@ -17,7 +17,7 @@ import com.lanlazo.moduel.floatview.FloatViewHelper;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 15: logout from the float menu and from MainActivity.logout(View). */
+/** Logout from the float menu and from MainActivity.logout(View). */
 public class LogoutTest extends FloatTestBase {
 
     private static Dialog shownWith(String idName) {

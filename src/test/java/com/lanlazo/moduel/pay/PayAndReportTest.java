@@ -36,7 +36,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs 12 (pay) and 13 (role report), called the way the game page calls the "android" bridge. */
+/** Pay and role report, called the way the game page calls the "android" bridge. */
 public class PayAndReportTest extends AppTestBase {
     /** What a PayCallBack was told. */
     static class Told implements PayCallBack {
