@@ -45,7 +45,7 @@ public class FloatView extends ImageView {
     boolean idleSuspended;
     float dragStartX;
     int screenWidth;
-    boolean animating;
+    boolean sideIconShown;
     boolean expandPaused;
     boolean touching;
     private boolean snapping;
@@ -126,7 +126,7 @@ public class FloatView extends ImageView {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        animating = false;
+        sideIconShown = false;
         touching = true;
         snapping = false;
         dragStartX = 0.0F;
@@ -274,7 +274,7 @@ public class FloatView extends ImageView {
     }
 
     public void refreshIcon() {
-        if (animating) {
+        if (sideIconShown) {
             updateDarkIcon();
         }
 

@@ -19,7 +19,7 @@ class FloatViewHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case FloatView.MSG_IDLE:
-                floatView.animating = false;
+                floatView.sideIconShown = false;
                 floatView.setImageResource(floatView.darkLogoRes);
                 floatView.cancelIdleTimer();
                 floatView.startExpandTimer();
@@ -27,11 +27,11 @@ class FloatViewHandler extends Handler {
             case FloatView.MSG_SETTLE:
                 floatView.cancelExpandTimer();
                 floatView.settled = true;
-                floatView.animating = true;
+                floatView.sideIconShown = true;
                 floatView.updateDarkIcon();
                 break;
             case FloatView.MSG_ANIMATE:
-                floatView.animating = false;
+                floatView.sideIconShown = false;
                 // This is the message after the last frame, so taps are re-enabled and no further
                 // frame is posted.
                 if (floatView.animFrame == floatView.animSteps + 1) {
