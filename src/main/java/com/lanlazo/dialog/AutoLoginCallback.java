@@ -28,7 +28,7 @@ class AutoLoginCallback extends ResponseCallback<RegisterLoginResult> {
     }
 
     public void onAutoLoginSuccess(RegisterLoginResult result) {
-        LoadingDialog.dismiss2();
+        LoadingDialog.dismissCurrent();
         LogUtil.e(Constant.tagError, "自动登陆成功");
         BaiduAction.setPrivacyStatus(1);
         BaiduAction.logAction("LOGIN");
@@ -69,7 +69,7 @@ class AutoLoginCallback extends ResponseCallback<RegisterLoginResult> {
 
     @Override
     public void onFailure(OkHttpException e) {
-        LoadingDialog.dismiss2();
+        LoadingDialog.dismissCurrent();
         LogUtil.e(Constant.tagError, "自动登陆失败:" + e.getEcode() + e.getEmsg());
         new LoginDialog(dialog.callback, null).showNotCancelable();
         dialog.activity.runOnUiThread(new AutoLoginErrorTask(this, e));

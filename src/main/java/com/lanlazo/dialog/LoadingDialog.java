@@ -36,7 +36,7 @@ public class LoadingDialog extends BaseDialog {
         }
     }
 
-    public static void dismiss2() {
+    public static void dismissCurrent() {
         if (instance != null) {
             try {
                 instance.dismiss();

@@ -26,7 +26,7 @@ class LoginCallback extends ResponseCallback<RegisterLoginResult> {
     }
 
     public void onLoginSuccess(RegisterLoginResult result) {
-        LoadingDialog.dismiss2();
+        LoadingDialog.dismissCurrent();
         RegisterLoginResult.DataBean dataBean = result.getData();
         LogUtil.e(Constant.tagError, "登陆成功");
         String autoToken = dataBean.getAutoToken();
@@ -78,7 +78,7 @@ class LoginCallback extends ResponseCallback<RegisterLoginResult> {
 
     @Override
     public void onFailure(OkHttpException e) {
-        LoadingDialog.dismiss2();
+        LoadingDialog.dismissCurrent();
         LogUtil.e(Constant.tagError, "登陆失败:" + e.getEcode() + e.getEmsg());
         loginDialog.onLoginFailed("登陆失败");
         loginDialog.activity.runOnUiThread(new LoginErrorTask(this, e));

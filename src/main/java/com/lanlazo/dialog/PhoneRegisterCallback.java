@@ -41,14 +41,14 @@ class PhoneRegisterCallback extends ResponseCallback<RegisterLoginResult> {
     public void onFailure(OkHttpException e) {
         // The loader is closed before the failure is reported, and the toast is posted to the UI
         // thread.
-        LoadingDialog.dismiss2();
+        LoadingDialog.dismissCurrent();
         LogUtil.e(Constant.tagError, "手机注册失败:" + e.getEcode() + e.getEmsg());
         dialog.onLoginFailed("手机号一键登陆失败");
         dialog.activity.runOnUiThread(new PhoneRegisterErrorToast(this, e));
     }
 
     public void onRegisterSuccess(RegisterLoginResult result) {
-        LoadingDialog.dismiss2();
+        LoadingDialog.dismissCurrent();
         LogUtil.e(Constant.tagError, "手机注册成功");
         RegisterLoginResult.DataBean data = result.getData();
         String autoToken = data.getAutoToken();

@@ -35,7 +35,7 @@ class QuickRegisterCallback extends ResponseCallback<RegisterLoginResult> {
      * stays open.
      */
     public void onRegisterSuccess(RegisterLoginResult result) {
-        LoadingDialog.dismiss2();
+        LoadingDialog.dismissCurrent();
         RegisterLoginResult.DataBean data = result.getData();
         LogUtil.e(Constant.tagError, "一键注册成功");
         String token = data.getAutoToken();
@@ -92,7 +92,7 @@ class QuickRegisterCallback extends ResponseCallback<RegisterLoginResult> {
 
     @Override
     public void onFailure(OkHttpException failuer) {
-        LoadingDialog.dismiss2();
+        LoadingDialog.dismissCurrent();
         LogUtil.e(Constant.tagError, "一键注册失败:" + failuer.getEcode()
                 + failuer.getEmsg());
         // Only the server message is shown, not the code. runOnUiThread makes the toast appear on

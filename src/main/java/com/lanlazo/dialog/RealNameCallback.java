@@ -21,7 +21,7 @@ class RealNameCallback extends ResponseCallback<NoDataResult> {
     }
 
     public void onRealNameSuccess(NoDataResult result) {
-        LoadingDialog.dismiss2();
+        LoadingDialog.dismissCurrent();
         LogUtil.e(Constant.tagError, "实名认证成功");
         // Matches the fields QuickRegisterCallback fills from the server: the auto-login flag, the
         // name via setOsType and the ID via setDeviceId.
@@ -33,7 +33,7 @@ class RealNameCallback extends ResponseCallback<NoDataResult> {
 
     @Override
     public void onFailure(OkHttpException failuer) {
-        LoadingDialog.dismiss2();
+        LoadingDialog.dismissCurrent();
         LogUtil.e(Constant.tagError, "实名认证失败:" + failuer.getEcode()
                 + failuer.getEmsg());
         // The toast is posted to the UI thread and shows code and message joined together.

@@ -157,7 +157,7 @@ public class RegisterDialog extends LoginHandler implements View.OnClickListener
             params.put(ApiUrls.passwordKey, encrypt);
             params.put(ApiUrls.appIdKey, "" + sdkState.getStatus());
             params.put(ApiUrls.oaidKey, YHSdkManager.getOaid());
-            // Closed by LoadingDialog.dismiss2 in PhoneRegisterCallback on both success and
+            // Closed by LoadingDialog.dismissCurrent in PhoneRegisterCallback on both success and
             // failure.
             LoadingDialog.show(activity);
             HttpRequest.phoneRegister(params, new PhoneRegisterCallback(this, phone, encrypt));

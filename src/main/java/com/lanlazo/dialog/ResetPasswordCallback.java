@@ -24,7 +24,7 @@ class ResetPasswordCallback extends ResponseCallback<RegisterLoginResult> {
     }
 
     public void onResetSuccess(RegisterLoginResult result) {
-        LoadingDialog.dismiss2();
+        LoadingDialog.dismissCurrent();
         LogUtil.e(Constant.tagError, "重置密码成功");
         String loginName = result.getData().getLoginName();
         // Keyed by the login name the server returns, not the typed phone. A new record gets only
@@ -52,7 +52,7 @@ class ResetPasswordCallback extends ResponseCallback<RegisterLoginResult> {
 
     @Override
     public void onFailure(OkHttpException failuer) {
-        LoadingDialog.dismiss2();
+        LoadingDialog.dismissCurrent();
         LogUtil.e(Constant.tagError, "重置密码失败:" + failuer.getEcode()
                 + failuer.getEmsg());
         dialog.activity.runOnUiThread(new ResetErrorToast(this, failuer));

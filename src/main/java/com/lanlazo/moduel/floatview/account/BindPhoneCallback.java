@@ -22,7 +22,7 @@ class BindPhoneCallback extends ResponseCallback<NoDataResult> {
     }
 
     public void handleSuccess(NoDataResult result) {
-        LoadingDialog.dismiss2();
+        LoadingDialog.dismissCurrent();
         // Stores the number through setDeviceName and sets isFloatEnabled true; MineInfoFragment
         // reads both to show the bound number.
         SdkState.getInstance().setDeviceName(this.phone);
@@ -35,7 +35,7 @@ class BindPhoneCallback extends ResponseCallback<NoDataResult> {
 
     @Override
     public void onFailure(OkHttpException e) {
-        LoadingDialog.dismiss2();
+        LoadingDialog.dismissCurrent();
         LogUtil.e(Constant.tagError, "绑定手机号失败:" + e.getEcode() + e.getEmsg());
         this.fragment.getActivity().runOnUiThread(new BindFailureRunnable(this, e));
     }

@@ -22,7 +22,7 @@ class ChangePhoneCallback extends ResponseCallback<NoDataResult> {
     }
 
     public void handleSuccess(NoDataResult result) {
-        LoadingDialog.dismiss2();
+        LoadingDialog.dismissCurrent();
         SdkState.getInstance().setDeviceName(this.newPhone);
         SdkState.getInstance().setFloatEnabled(true);
         // Updating oldPhone and its label means a later old-number code request goes to the number
@@ -38,7 +38,7 @@ class ChangePhoneCallback extends ResponseCallback<NoDataResult> {
 
     @Override
     public void onFailure(OkHttpException e) {
-        LoadingDialog.dismiss2();
+        LoadingDialog.dismissCurrent();
         LogUtil.e(Constant.tagError, "换绑手机号失败:" + e.getEcode() + e.getEmsg());
         this.fragment.getActivity().runOnUiThread(new ChangePhoneFailureRunnable(this, e));
     }

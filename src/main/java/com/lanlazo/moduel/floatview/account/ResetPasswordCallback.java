@@ -31,7 +31,7 @@ class ResetPasswordCallback extends ResponseCallback<RegisterLoginResult> {
     public void onResetSuccess(RegisterLoginResult result)
     {
         // The dialog is dismissed and the page closed before local storage is updated.
-        LoadingDialog.dismiss2();
+        LoadingDialog.dismissCurrent();
         owner.closeHost();
         LogUtil.e(Constant.tagError, "重置密码成功");
         // The lookup uses the login name returned by the server, not the typed phone. An unknown
@@ -57,7 +57,7 @@ class ResetPasswordCallback extends ResponseCallback<RegisterLoginResult> {
     @Override
     public void onFailure(OkHttpException error)
     {
-        LoadingDialog.dismiss2();
+        LoadingDialog.dismissCurrent();
         LogUtil.e(Constant.tagError, "重置密码失败:" + error.getEcode() + error.getEmsg());
         owner.getActivity().runOnUiThread(new ResetErrorToast(this, error));
     }

@@ -24,7 +24,7 @@ class GiftReceiveCallback extends ResponseCallback<NoDataResult> {
         // copy instead of requesting again.
         clickListener.adapter.received = true;
         clickListener.gift.setGet(true);
-        LoadingDialog.dismiss2();
+        LoadingDialog.dismissCurrent();
         clickListener.adapter.activity.runOnUiThread(new GiftReceiveSuccessToast(this));
     }
 
@@ -33,7 +33,7 @@ class GiftReceiveCallback extends ResponseCallback<NoDataResult> {
     {
         // Failure clears only the adapter-wide flag. The gift's own state is left unchanged.
         clickListener.adapter.received = false;
-        LoadingDialog.dismiss2();
+        LoadingDialog.dismissCurrent();
         LogUtil.e(Constant.tagError, "领取失败" + error.getEcode() + error.getEmsg());
         clickListener.adapter.activity.runOnUiThread(new GiftReceiveErrorToast(this, error));
     }
